@@ -1,0 +1,5 @@
+package app.log;
+
+public enum RotationPeriod {
+    DAILY, MONTHLY, YEARLY, ALL_ONE
+}

@@ -1,0 +1,11 @@
+package com.alritix.android.foodrecorder;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * The argument is not used.
+ */
+public final class DefaultMarker {
+    public DefaultMarker(DefaultConstructorMarker marker) {
+    }
+}

@@ -1,0 +1,176 @@
+package com.alritix.android.foodrecorder;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.alritix.android.app.ActivityHolder;
+import com.alritix.android.app.ActivityHost;
+
+/**
+ * Sizes in pixels, scaled from dp by screen density; for example 60 dp at density 2.0 gives 120
+ * px.
+ */
+public final class Dimens
+{
+	public static final Dimens instance = new Dimens();
+	
+	private static final int rowHeight;
+	private static final int padding;
+	private static final int largePadding;
+	
+	
+	/**
+	 * This runs on first use of the class and throws if no activity is attached then; the values
+	 * are never computed again after that.
+	 */
+	static 
+	{
+		// init rowHeight
+		int defaultRowHeight = 60;
+    	DisplayMetrics metrics = new DisplayMetrics();
+    	ActivityHost aActivity = null;
+    	
+    	if (ActivityHolder.getInstance() != null)
+    	{
+    		aActivity = ActivityHolder.getInstance().getActivityHost();
+    	}
+    	
+    	if (aActivity == null)
+    	{
+    		throw new NullPointerException();
+    	} 
+    	else
+    	{
+        	Activity activity = aActivity.getActivity();
+        	
+        	Display display = null;
+    	
+        	DisplayMetrics outMetrics = metrics;
+        	
+        	WindowManager windowManager = activity.getWindowManager();
+        	
+        	display = windowManager.getDefaultDisplay();
+        	display.getMetrics(outMetrics);
+    	}
+    	
+    	rowHeight = (int)(defaultRowHeight * metrics.density);
+    	
+    	// init padding
+    	int defaultPadding = 6;
+    	aActivity = null;
+    	
+    	if (ActivityHolder.getInstance() != null)
+    	{
+    		aActivity = ActivityHolder.getInstance().getActivityHost();
+    	}
+    	
+    	if (aActivity == null)
+    	{
+    		throw new NullPointerException();
+    	} 
+    	else
+    	{
+        	Activity activity = aActivity.getActivity();
+
+        	Display display = null;
+        	DisplayMetrics outMetrics = metrics;
+
+        	WindowManager windowManager = activity.getWindowManager();
+        	
+        	display = windowManager.getDefaultDisplay();
+        	display.getMetrics(outMetrics);
+    	}
+    	
+    	padding = (int)(defaultPadding * metrics.density);
+    	
+    	// init largePadding
+    	int defaultLargePadding = 20;
+    	aActivity = null;
+    	
+    	if (ActivityHolder.getInstance() != null)
+    	{
+    		aActivity = ActivityHolder.getInstance().getActivityHost();
+    	}
+    	
+    	if (aActivity == null)
+    	{
+    		throw new NullPointerException();
+    	} 
+    	else
+    	{
+        	Activity activity = aActivity.getActivity();
+        	
+        	Display display = null;
+    	
+        	DisplayMetrics outMetrics = metrics;
+        	
+        	WindowManager windowManager = activity.getWindowManager();
+        	
+        	display = windowManager.getDefaultDisplay();
+        	display.getMetrics(outMetrics);
+    	}
+    	
+    	largePadding = (int)(defaultLargePadding * metrics.density);
+	}
+	
+	
+	/**
+	 * The percent is a fraction of the display width, so 0.5 on a 1080 px wide display gives 540;
+	 * the result is cut down to a whole number.
+	 */
+	public final int percentOfWidth(float aPercent)
+	{
+		float result = 0.0F;
+		float wWidth;
+        
+		ActivityHost aActivity = null;
+    	Display display = null;
+    	
+    	if (ActivityHolder.getInstance() != null)
+    	{
+    		aActivity = ActivityHolder.getInstance().getActivityHost();
+    	}
+    	
+    	if (aActivity == null)
+    	{
+    		throw new NullPointerException();
+    	} 
+        else 
+        {
+        	Activity activity = aActivity.getActivity();
+            
+        	WindowManager windowManager = activity.getWindowManager();
+        	
+        	display = windowManager.getDefaultDisplay();
+        	wWidth = (float)display.getWidth();
+        }
+        
+        result = wWidth * aPercent;
+        return (int)result;
+	}
+	
+	private Dimens()
+	{
+		super();
+	}
+
+	
+	public final int getRowHeight() 
+	{
+		return rowHeight;
+	}
+
+
+	public final int getPadding() 
+	{
+		return padding;
+	}
+
+
+	public final int getLargePadding() 
+	{
+		return largePadding;
+	}
+}

@@ -1,0 +1,8 @@
+package com.alritix.android.foodrecorder.common;
+
+/**
+ * Holds no members.
+ */
+public final class CommonUtils
+{
+}

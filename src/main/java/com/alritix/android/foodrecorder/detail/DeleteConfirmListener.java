@@ -1,0 +1,47 @@
+package com.alritix.android.foodrecorder.detail;
+
+import android.widget.Toast;
+
+import com.alritix.android.data.FoodRecord;
+import com.alritix.android.data.FoodRecordStore;
+import com.alritix.android.foodrecorder.R;
+import com.alritix.android.foodrecorder.messages.DialogHelper;
+import com.alritix.android.foodrecorder.messages.ErrorButton;
+
+/**
+ * Confirm callback for deleting the shown record.
+ */
+final class DeleteConfirmListener extends d.h.b.d_2 implements d.h.a.b_2 {
+	
+	final RecordActivity activity;
+	
+	DeleteConfirmListener(RecordActivity activity) {
+		super(2);
+		this.activity = activity;
+	}
+	
+	
+	@Override
+	public Object a(Object dialog, Object which) {
+		// Only the positive button (-1) deletes; any other choice does nothing.
+		if (((Number)which).intValue() == -1) {
+			FoodRecordStore store = FoodRecordStore.getInstance();
+			FoodRecord record = RecordActivity.getRecord(this.activity);
+
+			if (store.removeById(record.getId())) {
+				// The toast uses the activity as context right after finish, which is still valid
+				// while it closes.
+				this.activity.finish();
+				Toast.makeText(this.activity, this.activity.getString(R.string.DELETE_SUCCEED), Toast.LENGTH_SHORT).show();
+			} else {
+				// A failed removal keeps the screen open and shows an error dialog.
+				DialogHelper helper = DialogHelper.INSTANCE;
+				ErrorButton type = ErrorButton.INSTANCE;
+				String message = this.activity.getString(R.string.DELETE_FAILED);
+				helper.show(type, message, this.activity);
+			}
+		}
+
+		return d.e.a;
+	}
+}

@@ -1,0 +1,92 @@
+package com.alritix.android.foodrecorder.detail;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.PhoneNumberUtils;
+
+import com.alritix.android.app.AppHelper;
+import com.alritix.android.foodrecorder.R;
+import com.alritix.android.foodrecorder.messages.DialogHelper;
+import com.alritix.android.foodrecorder.messages.ErrorButton;
+
+import app.log.AppLogger;
+
+/**
+ * Dialog callback shared by three confirm dialogs; mode decides how target is cast, so mode and
+ * target type must match.
+ */
+public final class DialogActionListener extends d.h.b.d_2 implements d.h.a.b_2 {
+	
+	public final int mode;
+	public final Object target;
+	
+	public DialogActionListener(int mode, Object target) {
+		super(2);
+		this.mode = mode;
+		this.target = target;
+	}
+	
+	
+	// mode 0 leaves the add screen, mode 1 places a phone call, mode 2 opens the record's web page
+	@Override
+	public final Object a(Object dialog, Object which) {
+		DialogInterface dialogInterface;
+
+		switch (mode) {
+			case 0:
+				dialogInterface = (DialogInterface) dialog;
+				// -1 is DialogInterface.BUTTON_POSITIVE; any other button only dismisses the
+				// dialog.
+				if (((Number) which).intValue() == -1) {
+					AppHelper.cleanUp();
+					((AddRecordActivity) target).finish();
+				}
+
+				if (dialogInterface != null)
+					dialogInterface.dismiss();
+
+				return d.e.a;
+			case 1:
+				dialogInterface = (DialogInterface) dialog;
+				if (((Number) which).intValue() == -1
+						&& RecordActivity.checkPermission(((PhoneCallClickListener) target).activity, 999, "android.permission.CALL_PHONE")) {
+					PhoneCallClickListener listener = (PhoneCallClickListener) target;
+					Context context = listener.activity;
+					String phone = PhoneNumberUtils.formatNumber(listener.record.getPhone());
+					Uri uri = Uri.parse("tel:" + phone);
+					context.startActivity(new Intent("android.intent.action.CALL", uri));
+				}
+
+				if (dialogInterface != null)
+					dialogInterface.dismiss();
+
+				return d.e.a;
+			case 2:
+				dialogInterface = (DialogInterface) dialog;
+				if (((Number) which).intValue() == -1) {
+					OpenWebClickListener listener = (OpenWebClickListener) target;
+
+					// A failure to open the URL is shown as an error dialog rather than thrown,
+					// and the dialog is still dismissed below.
+					try {
+						AppLogger.INSTANCE.openUrl(listener.activity, listener.record.getUrl());
+					} catch (Exception e) {
+						DialogHelper helper = DialogHelper.INSTANCE;
+						ErrorButton type = ErrorButton.INSTANCE;
+						String message = listener.activity.getString(R.string.OPEN_WEB_FAILED);
+						helper.show(type, message, listener.activity);
+					}
+				}
+
+				if (dialogInterface != null)
+					dialogInterface.dismiss();
+
+				return d.e.a;
+			default:
+				// Unknown modes throw a NullPointerException.
+				throw null;
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.alritix.android.foodrecorder.detail;
+
+import android.view.View;
+
+import com.alritix.android.data.FoodRecord;
+import com.alritix.android.foodrecorder.R;
+import com.alritix.android.foodrecorder.messages.ConfirmButton;
+import com.alritix.android.foodrecorder.messages.DialogHelper;
+import com.alritix.android.foodrecorder.messages.YesNoButtons;
+
+/**
+ * Asks for confirmation before calling the record's phone number.
+ */
+final class PhoneCallClickListener implements View.OnClickListener {
+	
+	final RecordActivity activity;
+	final FoodRecord record;
+	
+	PhoneCallClickListener(RecordActivity activity, FoodRecord record) {
+		this.activity = activity;
+		this.record = record;
+	}
+	
+	
+	@Override
+	public final void onClick(android.view.View view) {
+		DialogHelper helper = DialogHelper.INSTANCE;
+		ConfirmButton type = ConfirmButton.INSTANCE;
+		YesNoButtons buttons = YesNoButtons.INSTANCE;
+		String message = this.activity.getString(R.string.CONFIRM_PHONE_CALL);
+		// Mode 1 makes DialogActionListener cast its target to this class, so the two must stay in
+		// step.
+		helper.confirm(type, buttons, message, this.activity, new DialogActionListener(1, this));
+	}
+}

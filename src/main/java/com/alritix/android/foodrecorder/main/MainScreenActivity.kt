@@ -1,0 +1,181 @@
+package com.alritix.android.foodrecorder.main
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
+import app.geo.LocationTracker
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.c_2
+import com.alritix.android.foodrecorder.AboutActivity
+import com.alritix.android.foodrecorder.BaseActivity
+import com.alritix.android.foodrecorder.FoodRecorderApplication
+import com.alritix.android.foodrecorder.R
+import com.alritix.android.foodrecorder.SettingActivity
+import com.alritix.android.foodrecorder.messages.DialogHelper
+import com.alritix.android.foodrecorder.custom.MessageButtons
+import com.alritix.android.foodrecorder.custom.MessageType
+import com.alritix.android.foodrecorder.detail.AddRecordActivity
+import com.alritix.android.view.ImageTextButton
+import com.alritix.android.view.ToolBar
+
+class MainScreenActivity : BaseActivity(), View.OnClickListener, c_2 {
+
+    private var viewPager: ViewPager? = null
+    private var pagerAdapter: RecordsPagerAdapter? = null
+
+    override fun createContentView(aParentView: ViewGroup): View {
+        val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val root = inflater.inflate(R.layout.activity_main, null)
+
+        val tabLayout = root.findViewById<TabLayout>(R.id.layout_tab)
+
+        tabLayout.u(-7829368, -16777216)
+
+        val listTab = tabLayout.newTab()
+        listTab.n(R.string.LIST)
+        listTab.k(R.drawable.list_tab)
+        tabLayout.c(listTab)
+
+        val mapTab = tabLayout.newTab()
+        mapTab.n(R.string.MAP)
+        mapTab.k(R.drawable.map_tab)
+        tabLayout.c(mapTab)
+
+        tabLayout.t(0)
+        tabLayout.b(this)
+
+        viewPager = root.findViewById(R.id.view_pager)
+        pagerAdapter = RecordsPagerAdapter(supportFragmentManager, tabLayout)
+        viewPager!!.D(pagerAdapter)
+
+        // The page listener updates the tab selection when the user swipes. Tab selection moves
+        // the pager the other way, so the two stay in step.
+        val t: TabLayout.TabLayoutOnPageChangeListener = TabLayout.TabLayoutOnPageChangeListener(tabLayout)
+
+        viewPager!!.c(t)
+
+        val tools = root.findViewById<ToolBar>(R.id.layout_bottom)
+
+        var button: ImageTextButton = ImageTextButton(this, getString(R.string.ADD), R.drawable.add_selector)
+        button.setId(R.id.button_add)
+        button.setOnClickListener(this)
+        tools.addView(button)
+
+        button = ImageTextButton(this, getString(R.string.SETTING), R.drawable.setting_selector)
+        button.setId(R.id.button_setting)
+        button.setOnClickListener(this)
+        tools.addView(button)
+
+        button = ImageTextButton(this, getString(R.string.ABOUT), R.drawable.about_selector)
+        button.setId(R.id.button_about)
+        button.setOnClickListener(this)
+        tools.addView(button)
+
+        var PERMISSION_REQUESTS = 999
+
+        val permissions = arrayOf (Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION)
+
+
+        // Asks for storage and location together. The answer arrives in
+        // onRequestPermissionsResult, which does not check the request code.
+        this.requestPermissions(PERMISSION_REQUESTS, *permissions)
+
+        return root
+    }
+
+    override fun onClick(aView: View) {
+        when (aView.getId()) {
+            R.id.button_add -> {
+                val intent = Intent()
+                intent.setClass(this, AddRecordActivity::class.java)
+
+                val bundle = Bundle()
+                // A null RECORD_ID is passed on purpose, so AddRecordActivity gets the key with no
+                // record id.
+                bundle.putString("RECORD_ID", null)
+                intent.putExtras(bundle)
+                startActivity(intent)
+            }
+
+            R.id.button_setting -> {
+                run {
+                    val intent = Intent()
+                    intent.setClass(this, SettingActivity::class.java)
+                    startActivity(intent)
+                }
+            }
+
+            R.id.button_about -> {
+                val intent = Intent()
+                intent.setClass(this, AboutActivity::class.java)
+                startActivity(intent)
+            }
+        }
+    }
+
+    public override fun onRequestPermissionsResult(requestCode: Int,
+                                                   permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        // Only the first result is checked, and it belongs to WRITE_EXTERNAL_STORAGE, the first
+        // entry requested. Location grants alone never start storage, the tracker or a stats
+        // refresh.
+        val granted = grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+
+        if (granted) {
+            val app = application as FoodRecorderApplication
+
+            app.initStorage()
+
+            try {
+                // The tracker is created once and shared. Later grants keep the existing instance
+                // instead of replacing it.
+                if (LocationTracker.getInstance() == null) {
+                    if (LocationTracker.getInstance() == null) {
+                        LocationTracker.setInstance(LocationTracker(this, null))
+                    }
+                }
+            } catch (e: Exception) {
+
+            }
+
+            // The adapter is set in createContentView. The check covers a result that arrives
+            // before the view has been built.
+            if (pagerAdapter != null) {
+                pagerAdapter!!.refreshStats()
+            }
+        }
+    }
+
+    override fun i(tab: TabLayout.Tab) {
+
+    }
+
+    override fun n(tab: TabLayout.Tab) {
+        if (viewPager != null) {
+            viewPager!!.E(tab.e())
+        }
+    }
+
+    override fun o(tab: TabLayout.Tab) {
+
+    }
+
+    /**
+     * Back does not finish directly. Leaving goes through a confirmation dialog, and the dialog's
+     * action runs CacheClearAction.
+     */
+    override fun onBackPressed() {
+        val message = getString(R.string.CONFIRM_EXIT)
+        DialogHelper.showDialog(MessageType.ConfirmButton,
+            MessageButtons.YesNoButtons, message, this, CacheClearAction)
+    }
+}

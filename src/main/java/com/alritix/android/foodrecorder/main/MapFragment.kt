@@ -1,0 +1,249 @@
+package com.alritix.android.foodrecorder.main
+
+import android.content.Context
+import android.hardware.SensorManager
+import android.location.LocationManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.map.location.LocationMapController
+import app.map.location.LocationMapListener
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.c_2
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.alritix.android.data.FoodRecord
+import com.alritix.android.data.FoodRecordStore
+import com.alritix.android.data.RecordListener
+import com.alritix.android.foodrecorder.R
+import com.alritix.android.foodrecorder.detail.RecordActivity
+import com.alritix.android.foodrecorder.Dimens
+import com.alritix.android.view.OnItemCheckedListener
+import com.alritix.android.view.TextStyle
+import com.alritix.android.view.ToggleGroup
+import com.alritix.android.view.radar.RadarMode
+import com.alritix.android.view.radar.RadarPoint
+import com.alritix.android.view.radar.RadarView
+import java.util.Hashtable
+
+class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemCheckedListener, c_2 {
+
+	private var mapHelper: LocationMapController? = null
+	private var radarView: RadarView? = null
+	private var markerRecords: Hashtable<String, FoodRecord>? = null
+
+
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?): View {
+		val root = inflater.inflate(R.layout.layout_map, container, false)
+		val toggleGroup = root?.findViewById<ToggleGroup>(R.id.toggle_group)
+		toggleGroup?.setToggleListener(this)
+
+		val m1 = TextStyle(D()!!.getString(R.string.MODE, r()!!.getString(R.string.MAP)))
+		val m2 = TextStyle(D()!!.getString(R.string.MODE, r()!!.getString(R.string.SATELLITE)))
+		toggleGroup?.addItems(m1, m2)
+		toggleGroup?.setItemChecked(0, true)
+
+		radarView = root?.findViewById<RadarView>(R.id.view_radar)
+		radarView?.setMode(RadarMode.FIXED_ROTATION)
+
+		// The radar is kept square, with both sides at 28% of the screen width.
+		val height = Dimens.percentOfWidth(0.28f)
+		radarView?.getLayoutParams()?.height = height
+		radarView?.getLayoutParams()?.width = radarView?.getLayoutParams()?.height!!
+
+		startSensors()
+		FoodRecordStore.getInstance()?.addListener(this)
+		return root
+	}
+
+	/**
+	 * The map controller is created here because the child map fragment is looked up from this
+	 * fragment's child manager.
+	 */
+	override fun Q(savedInstanceState: Bundle?) {
+		val mapFragment: SupportMapFragment =
+			q().findFragmentById(R.id.fragment_map) as SupportMapFragment
+		mapHelper = LocationMapController(mapFragment, this)
+		super.Q(savedInstanceState)
+	}
+
+	/**
+	 * Drops the store subscription and stops the radar so later record events and sensor updates
+	 * no longer reach this fragment after its views are gone.
+	 */
+	override fun a0() {
+		super.a0()
+
+		FoodRecordStore.getInstance()?.removeListener(this)
+		radarView?.stop()
+		radarView = null
+
+		markerRecords = null
+		mapHelper = null
+	}
+
+	override fun onMapChanged(aMap: GoogleMap) {
+		aMap.g(this)
+		addMarkers()
+	}
+
+	override fun g(aMarker: Marker): View? {
+		return null
+	}
+
+	/**
+	 * Builds the info window content from the record mapped to this marker; an unknown marker
+	 * still gets the layout with empty fields.
+	 */
+	override fun e(aMarker: Marker): View? {
+		val inflater = k()!!.getLayoutInflater()
+		val infoView = inflater.inflate(R.layout.balloon_white_map_overlay, null)
+
+		if ((markerRecords != null) && markerRecords!!.containsKey(aMarker.a()))
+		{
+			val record = markerRecords!!.get(aMarker.a())
+			(infoView.findViewById<View>(R.id.text_title) as TextView).setText(record!!.title)
+			(infoView.findViewById<View>(R.id.text_address) as TextView).setText(record.street)
+			(infoView.findViewById<View>(R.id.rating_bar) as RatingBar).setRating(record.lv)
+		}
+
+		return infoView
+	}
+
+	override fun onMarkerSelected(aMarker: Marker) {
+		if ((markerRecords != null) && markerRecords!!.containsKey(aMarker.a()))
+		{
+			val context = k()
+			if (context != null)
+			{
+				val record = markerRecords!!.get(aMarker.a())
+				val id = record!!.id
+				// An absent record id is passed on as an empty string instead of null.
+				RecordActivity.start(context, id ?: "")
+			}
+		}
+	}
+
+	override fun onItemChecked(aId: Int, aChecked: Boolean) {
+		// map type 1 is the normal map, 2 the satellite map
+		mapHelper?.getMap()?.setMapType((if (aId == 0) 1 else 2))
+	}
+
+	override fun onRecordAdded(aRecord: FoodRecord) {
+		onRefresh()
+	}
+
+	/**
+	 * Store callbacks may arrive off the main thread, while map and view changes must run on it;
+	 * if the fragment is detached the refresh is skipped.
+	 */
+	override fun onRefresh() {
+		val activity = k()
+		if (activity != null) {
+			activity.runOnUiThread { addMarkers() }
+		}
+	}
+
+	/**
+	 * Rebuilds everything from the store on each call: existing markers and radar points are
+	 * cleared first, so repeated refreshes never leave duplicates behind.
+	 */
+	private fun addMarkers() {
+		if (FoodRecordStore.getInstance() == null) {
+			return
+		}
+
+		// Without a map the marker table is never recreated, so it stays null or keeps the entries
+		// of the previous build.
+		val hasMap = (mapHelper?.getMap() != null)
+		if (hasMap) {
+			MapsInitializer.initialize(r()?.applicationContext)
+
+			mapHelper?.getMap()?.b()
+			markerRecords = Hashtable<String, FoodRecord>()
+		}
+
+		radarView?.clearPoints()
+
+		val allRecords = FoodRecordStore.getInstance()?.getAll()
+		// An empty store leaves the map and radar cleared and the camera where it was, since
+		// bounds cannot be built from zero points.
+		if (allRecords != null && allRecords.isNotEmpty()) {
+			var polylineBuilder: LatLngBounds.Builder? = null
+			if (hasMap) {
+				polylineBuilder = LatLngBounds.Builder()
+			}
+
+			var marker: Marker?
+			var radarPoint: RadarPoint?
+			for (record in allRecords) {
+				if (record != null) {
+					val latlng = LatLng(record.latitude, record.longitude)
+					val options = MarkerOptions()
+					options.position(latlng)
+					options.d(record.title)
+					options.c(record.street)
+
+					val bitmap = BitmapDescriptorFactory.fromResource(R.drawable.food_marker)
+					options.icon(bitmap)
+					marker = mapHelper!!.getMap()!!.addMarker(options)
+
+					// Info windows and taps find their record through this marker id, so the table
+					// must be filled for every marker added.
+					markerRecords!![marker.a()] = record
+					polylineBuilder!!.include(marker.b())
+
+					radarPoint = RadarPoint(record.latitude, record.longitude)
+					radarView!!.addPoint(radarPoint)
+				}
+			}
+
+			// The padding is 15% of the screen width on each side, e.g. 162 px on a 1080 px wide
+			// display, so markers do not sit on the map edge.
+			if (polylineBuilder != null) {
+				val width = D()!!.getDisplayMetrics().widthPixels
+				val pad = (width * 0.15).toInt()
+				val update = CameraUpdateFactory.newLatLngBounds(polylineBuilder.build(), pad)
+				mapHelper?.getMap()?.d(update)
+			}
+		}
+	}
+
+	override fun onRecordRemoved(aRecord: FoodRecord) {
+		onRefresh()
+	}
+
+	override fun onClear() {
+		onRefresh()
+	}
+
+	override fun onRecordUpdated(aUpdated: FoodRecord, aOriginal: FoodRecord) {
+		onRefresh()
+	}
+
+	/**
+	 * Sensor setup failures are swallowed so the map still loads without the radar running.
+	 */
+	fun startSensors() {
+		try {
+			val sensorManager = k()!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+			val locationManager = k()!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+			radarView?.start(sensorManager, locationManager)
+		}
+		catch (ignored: Exception) {
+		}
+	}
+}

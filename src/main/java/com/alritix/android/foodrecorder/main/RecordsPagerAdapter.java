@@ -1,0 +1,75 @@
+package com.alritix.android.foodrecorder.main;
+
+import androidx.fragment.app.k;
+import androidx.fragment.app.m0;
+import androidx.fragment.app.r;
+
+import com.google.android.material.tabs.TabLayout;
+
+public final class RecordsPagerAdapter extends m0
+{
+
+	private final TabLayout tabLayout;
+
+	private RecordListFragment recordsFragment;
+
+	private MapFragment statsFragment;
+	
+	
+	public RecordsPagerAdapter(r aFm, TabLayout _tabLayout)
+	{
+		super(aFm);
+		
+		this.tabLayout = _tabLayout;
+	}
+
+	// page count, one page per tab
+	@Override
+	public final int c()
+	{
+		// One page for each tab in the TabLayout.
+		return this.tabLayout.m();
+	}
+
+	// fragment of the page at the position
+	@Override
+	public final k l(int aPosition)
+	{
+		// Positions other than 0 and 1 return null.
+		k result = null;
+
+		switch (aPosition)
+		{
+		case 0:
+			// Created lazily and then reused, so each position always gets the same fragment
+			// instance.
+			if (this.recordsFragment == null)
+			{
+				this.recordsFragment = new RecordListFragment();
+			}
+			
+			result = this.recordsFragment;
+			break;
+
+		case 1:
+			if (this.statsFragment == null)
+			{
+				this.statsFragment = new MapFragment();
+			}
+			
+			result = this.statsFragment;
+			break;
+		}
+
+		return result;
+	}
+
+	public final void refreshStats()
+	{
+		// Does nothing until the map page has been created.
+		if (this.statsFragment != null)
+		{
+			this.statsFragment.startSensors();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.alritix.android.foodrecorder.messages;
+
+import d.h.b.b_2;
+
+/**
+ * Base for dialog buttons identified by a string resource id; the marker parameter is ignored.
+ */
+public abstract class DialogButton {
+    public final int getLabelRes() {
+        return labelRes;
+    }
+
+    /**
+    * @param labelRes String resource for button label
+    */
+    public DialogButton(int labelRes, b_2 marker) {
+        this.labelRes = labelRes;
+    }
+
+    private final int labelRes;
+}

@@ -1,0 +1,19 @@
+package com.alritix.android.foodrecorder.messages;
+
+import com.alritix.android.foodrecorder.R;
+
+public final class WarningButton extends DialogButton {
+    /**
+     * Private constructor; the single shared instance carries the WARNING label and no marker.
+     */
+    private WarningButton() {
+        super(R.string.WARNING, null);
+    }
+
+    public static final com.alritix.android.foodrecorder.messages.WarningButton INSTANCE;
+
+    static {
+        INSTANCE = new com.alritix.android.foodrecorder.
+                com.alritix.android.foodrecorder.messages.WarningButton();
+    }
+}

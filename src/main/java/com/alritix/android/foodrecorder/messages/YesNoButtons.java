@@ -1,0 +1,20 @@
+package com.alritix.android.foodrecorder.messages;
+
+import com.alritix.android.foodrecorder.R;
+
+public final class YesNoButtons extends DialogButtonSet {
+    /**
+     * Private constructor: the only instance is INSTANCE, labelled with the YES and NO string
+     * resources.
+     */
+    private YesNoButtons() {
+        super(R.string.YES, R.string.NO);
+    }
+
+    public static final com.alritix.android.foodrecorder.messages.YesNoButtons INSTANCE;
+
+    static {
+        INSTANCE = new com.alritix.android.foodrecorder
+                .messages.YesNoButtons();
+    }
+}

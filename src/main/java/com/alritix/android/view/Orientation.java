@@ -1,0 +1,10 @@
+package com.alritix.android.view;
+
+/**
+ * Layout direction for SwitchItemView.
+ */
+public enum Orientation 
+{
+	HORIZONTAL,
+	VERTICAL
+}

@@ -1,0 +1,9 @@
+package com.alritix.android.view.list;
+
+/**
+ * Implemented by whatever must refresh when an item's data changes.
+ */
+public interface DataChangeListener
+{
+    void onDataChanged();
+}

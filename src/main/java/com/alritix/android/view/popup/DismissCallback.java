@@ -1,0 +1,9 @@
+package com.alritix.android.view.popup;
+
+/**
+ * Callback with no arguments, for reacting to the popup being dismissed.
+ */
+public abstract interface DismissCallback
+{
+  public abstract void onDismissed();
+}

@@ -1,0 +1,115 @@
+package com.alritix.android.view.text;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Draws its text itself at a horizontal offset and moves that offset by speed pixels each frame
+ * while scrolling is set.
+ */
+public final class MarqueeTextView extends TextView {
+  private boolean scrolling;
+
+  private float scrollOffset;
+
+  private float speed;
+
+  private TextDirection direction;
+
+  public MarqueeTextView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      speed = 1.2f;
+      direction = TextDirection.RightToLeft;
+      // The single-line layout keeps the text on one baseline so it can be drawn at one y
+      // position.
+      setSingleLine();
+  }
+
+  public MarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
+      super(context, attrs, defStyle);
+      speed = 1.2f;
+      direction = TextDirection.RightToLeft;
+      setSingleLine();
+  }
+
+  @Override
+  public void onDraw(Canvas canvas) {
+      // Zero is View.VISIBLE, so nothing is drawn or animated while the view is hidden or gone.
+      if (getVisibility() != 0) {
+          return;
+      }
+
+      String text = getText().toString();
+      // The baseline is placed at text size plus top padding, so a text size of 20 and padding of
+      // 4 draws at y = 24.
+      canvas.drawText(text, 0.0f - scrollOffset, getTextSize() + getPaddingTop(), getPaint());
+
+      if (!scrolling) {
+          return;
+      }
+
+      switch (direction) {
+          case RightToLeft:
+              // The offset is clamped to zero in this direction, so it never goes above zero.
+              scrollOffset += speed;
+              if (scrollOffset > 0.0f) {
+                  scrollOffset = 0.0f;
+              }
+              break;
+
+          case LeftToRight:
+              scrollOffset -= speed;
+              // Comparing against -0.0f is the same as comparing against zero, so the offset stays
+              // at zero in this direction too.
+              if (scrollOffset < -0.0f) {
+                  scrollOffset = 0.0f;
+              }
+              break;
+
+          default:
+              break;
+      }
+
+      // Invalidating from onDraw requests the next frame, which keeps the animation running while
+      // scrolling is set.
+      invalidate();
+  }
+
+  @Override
+  public void onRestoreInstanceState(Parcelable state) {
+      MarqueeTextView$SavedState savedState;
+
+      try {
+          // State that was not saved by this class is handed to TextView unchanged.
+          if (state instanceof MarqueeTextView$SavedState) {
+              savedState = (MarqueeTextView$SavedState) state;
+          } else {
+              super.onRestoreInstanceState(state);
+              return;
+          }
+
+          super.onRestoreInstanceState(savedState.getSuperState());
+          scrollOffset = savedState.getOffset();
+          scrolling = savedState.isScrolling();
+      } catch (Throwable ignore) {
+      }
+  }
+
+  @Override
+  public Parcelable onSaveInstanceState() {
+      Parcelable superState = super.onSaveInstanceState();
+
+      // Nothing is saved when TextView reports no state of its own.
+      if (superState != null) {
+          MarqueeTextView$SavedState results = new MarqueeTextView$SavedState(this, superState);
+          results.setScrolling(scrolling);
+          results.setOffset(scrollOffset);
+          return results;
+      }
+
+      return null;
+  }
+}
