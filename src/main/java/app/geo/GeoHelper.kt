@@ -18,9 +18,10 @@ object GeoHelper {
      * address is found, and the value is the first address line of the best match.
      */
     @Throws(IOException::class)
+    @JvmOverloads
     fun geocode(aContext: Context, lat: Double, lon: Double,
-                locale: Locale = Locale.getDefault()): ValueHolder<String>? {
-        var ret: ValueHolder<String>? = null
+                locale: Locale = Locale.getDefault()): ValueHolder? {
+        var ret: ValueHolder? = null
 
         val g = Geocoder(aContext, locale)
         val addresses: List<Address>? = g.getFromLocation(lat, lon, 1)
@@ -28,7 +29,7 @@ object GeoHelper {
         if (addresses?.isNotEmpty() == true)
         {
             ret = ValueHolder()
-            ret.value = addresses[0].getAddressLine(0)
+            ret.text = addresses[0].getAddressLine(0)
 
             val adminArea = addresses[0].adminArea
             val locality = addresses[0].locality

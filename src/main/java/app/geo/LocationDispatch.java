@@ -2,19 +2,19 @@ package app.geo;
 
 import android.location.Location;
 
-final class LocationDispatch extends d.h.b.d_2 implements d.h.a.a_2 {
+final class LocationDispatch extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
 	final Location location;
 
 	@Override
-	public Object b(Object value) {
+	public Object invoke(Object value) {
 		// The cast fails with ClassCastException if the list holds anything other than a
 		// LocationListener2.
 		LocationListener2 aReference = (LocationListener2) value;
-		d.h.b.c_2.c(aReference, "aReference");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(aReference, "aReference");
 		// Every live listener gets the same Location captured when this object was built.
 		aReference.onLocation(location);
-		return d.e.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	LocationDispatch(LocationTracker tracker, Location location) {

@@ -24,10 +24,12 @@ class LocationTracker(activity: Activity) : LocationListener {
          */
         private var instance: LocationTracker? = null
 
+        @JvmStatic
         fun getInstance(): LocationTracker? {
             return instance
         }
 
+        @JvmStatic
         fun setInstance(tracker: LocationTracker?) {
             instance = tracker
         }
@@ -35,6 +37,7 @@ class LocationTracker(activity: Activity) : LocationListener {
         /**
          * After stop, addCallback and removeCallback do nothing and hasLocation returns false.
          */
+        @JvmStatic
         fun stop(tracker: LocationTracker) {
             tracker.locationManager?.removeUpdates(tracker)
             tracker.locationManager = null
@@ -97,7 +100,7 @@ class LocationTracker(activity: Activity) : LocationListener {
         }
     }
 
-    override fun onLocationChanged(location: Location?) {
+    override fun onLocationChanged(location: Location) {
         if (location != null) {
             lastLocation = location
             try {
@@ -110,6 +113,6 @@ class LocationTracker(activity: Activity) : LocationListener {
     }
 
     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
-    override fun onProviderEnabled(provider: String?) {}
-    override fun onProviderDisabled(provider: String?) {}
+    override fun onProviderEnabled(provider: String) {}
+    override fun onProviderDisabled(provider: String) {}
 }

@@ -31,8 +31,8 @@ object AppLogger {
                 logFolderFile.mkdirs()
 
             // Creates the shared Logger only once. Later calls only make sure the folder exists.
-            if (Logger.instance == null)
-                Logger.instance = Logger(rotation, threshold, logFolder, true, false)
+            if (Logger.getInstance() == null)
+                Logger.setInstance(Logger(rotation, threshold, logFolder, true, false))
         }
         catch (ignore: Exception) { }
     }
@@ -40,7 +40,7 @@ object AppLogger {
     fun logThrowable(aThrow: Throwable, aThrownClass: Class<*>)
     {
         // log file
-        val logger = Logger.instance
+        val logger = Logger.getInstance()
         logger?.logException(aThrow, aThrownClass)
 
         // log console

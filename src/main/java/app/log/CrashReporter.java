@@ -6,7 +6,7 @@ package app.log;
  */
 final public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
-	public CrashReporter(d.h.b.b_2 marker) {
+	public CrashReporter(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // This line runs after the field initializers, so previousHandler has already captured the
         // old default and never ends up pointing back to this instance.
         Thread.setDefaultUncaughtExceptionHandler(this);

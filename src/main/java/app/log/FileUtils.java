@@ -9,7 +9,7 @@ final public class FileUtils {
      * "name(99).ext" and returns the first free one.
      */
     public static final String uniqueFileName(String aFilePath) {
-        d.h.b.c_2.c(aFilePath, "aFilePath");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(aFilePath, "aFilePath");
         // 파일 객체를 생성한다.
         File lFile = new File(aFilePath);
         // 파일이 존재하는가?(중복이 있는가?)
@@ -20,16 +20,16 @@ final public class FileUtils {
             // 확장자를 갖는다.
             String lExtension = "";
             // 파일이름 값에 . 이 있는가?
-            int i = d.j.d_2.e(aFilePath, ".", 0, false, 6, null);
+            int i = aFilePath.indexOf(".");
             if (i != -1) {
                 int endIndex = i;
                 // 확장자 이전의 문자열만을 추출한다.
                 String substring = aFilePath.substring(0, endIndex);
-                d.h.b.c_2.b(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 lWithoutExtension = substring;
                 // 확장자 문자열을 추출한다.
                 String substring2 = aFilePath.substring(i);
-                d.h.b.c_2.b(substring2, "(this as java.lang.String).substring(startIndex)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(substring2, "(this as java.lang.String).substring(startIndex)");
                 lExtension = substring2;
             }
             int lCount = 1;
@@ -62,19 +62,19 @@ final public class FileUtils {
      * which maps to OTHER_TYPE.
      */
     public static final FileType getFileType(String aFileName) {
-        d.h.b.c_2.c(aFileName, "aFileName");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(aFileName, "aFileName");
         FileType result = FileType.UNKNOWN_TYPE;
         // 파일 이름이 . 을 가지고 있으며 확장자 형식인가?
-        boolean lContainedDot = aFileName.length() > 0 && d.j.d_2.a(aFileName, ".", false, 2, null);
+        boolean lContainedDot = aFileName.length() > 0 && aFileName.contains(".");
         if (lContainedDot) {
-            int i = d.j.d_2.e(aFileName, ".", 0, false, 6, null);
+            int i = aFileName.indexOf(".");
             // 파일 확장자를 분리해 낸다.
             String substring = aFileName.substring(i + 1);
-            d.h.b.c_2.b(substring, "(this as java.lang.String).substring(startIndex)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.String).substring(startIndex)");
             String lExtension = substring;
             // 모두 소문자로 변환한다.
             String lLowerExtension = lExtension.toLowerCase();
-            d.h.b.c_2.b(lLowerExtension, "(this as java.lang.String).toLowerCase()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(lLowerExtension, "(this as java.lang.String).toLowerCase()");
             FileType resultExtensionType = FileType.OTHER_TYPE;
 
             switch (lLowerExtension) {
@@ -156,7 +156,7 @@ final public class FileUtils {
             Object[] objArr = new Object[1];
             objArr[0] = aSizeBytes;
             result = String.format(format, java.util.Arrays.copyOf(objArr, objArr.length));
-            d.h.b.c_2.b(result, "java.lang.String.format(format, *args)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(result, "java.lang.String.format(format, *args)");
         }
 
         return result;

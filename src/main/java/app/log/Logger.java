@@ -2,6 +2,8 @@ package app.log;
 
 import android.util.Log;
 
+import app.common.log.DateFormatType;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
@@ -22,8 +24,8 @@ final public class Logger {
 		super();
 		try {
 
-            d.h.b.c_2.c(aType, "_type");
-            d.h.b.c_2.c(level, "level");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(aType, "_type");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(level, "level");
             this.rotation = aType;
 
             this.folder = path;
@@ -58,7 +60,7 @@ final public class Logger {
 	 * Does nothing when both outputs are off. aTarget must not be null.
 	 */
 	public final void logException(Throwable aThrow, Class aTarget) {
-        d.h.b.c_2.c(aThrow, "aThrow");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(aThrow, "aThrow");
 
         if (logToLogcat || writeToFile) {
             StringWriter writer = new StringWriter();
@@ -73,14 +75,14 @@ final public class Logger {
             String ret = builder.toString();
 
             // 시스템에 로그로 표시한다.
-            d.h.b.c_2.b(ret, "builder.toString()");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(ret, "builder.toString()");
 
             // The shared static lock serializes writes from all Logger instances, so lines
             // appended to the same file do not interleave.
             synchronized (LOCK) {
                 String date = new SimpleDateFormat(DateFormatType.DATETIME_COMPLETE.getFormat()).format(new Date());
                 String logLine = "[" + date + "]" + ret + "\n";
-                d.h.b.c_2.b(logLine, "builder.toString()");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(logLine, "builder.toString()");
                 if (logToLogcat) {
                     Log.i(Logger.class.getName(), logLine);
                 }
@@ -123,10 +125,10 @@ final public class Logger {
         try {
             lOutputStream = new FileOutputStream(aFileName, true);
             String value = aValue;
-            java.nio.charset.Charset aCharset = d.j.a_2.a;
+            java.nio.charset.Charset aCharset = kotlin.text.Charsets.UTF_8;
 
             byte[] bytes = value.getBytes(aCharset);
-            d.h.b.c_2.b(bytes, "(this as java.lang.String).getBytes(charset)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
 
             lOutputStream.write(bytes);
             lOutputStream.flush();

@@ -48,8 +48,8 @@ final public class WeakObserverList {
 	/**
 	 * Calls aVisitor.b for each live observer in insertion order. The list is not synchronized.
 	 */
-	public final void notifyAll(d.h.a.a_2 aVisitor) {
-        d.h.b.c_2.c(aVisitor, "aVisitor");
+	public final void notifyAll(kotlin.jvm.functions.Function1 aVisitor) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(aVisitor, "aVisitor");
         if (observers != null) {
             if (!observers.isEmpty()) {
                 ArrayList lValue = this.observers;
@@ -59,7 +59,7 @@ final public class WeakObserverList {
                     // If the visitor adds or removes observers during the walk, the index-based
                     // loop may skip or revisit entries.
                     if (anItem != null) {
-                        aVisitor.b(anItem);
+                        aVisitor.invoke(anItem);
                     } else {
                         // 현재 Item이 참조가 풀렸다. 이때 Item을 지워야 한다.
                         lValue.remove(i);

@@ -1,12 +1,12 @@
 package app.io.binary;
 
 /**
- * Looks up stored values by an int, short or name key.
+ * Writes typed values in order, the twin of BinaryReader; values are read back in the same order.
  */
 public abstract interface ValueSource {
-    public abstract Object lookupByInt(int n);
+    public abstract void writeInteger(int n);
 
-    public abstract Object lookupByName(String str);
+    public abstract void writeString(String str);
 
-    public abstract Object lookupByShort(short s);
+    public abstract void writeShort(short s);
 }

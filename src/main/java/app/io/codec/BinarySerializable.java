@@ -4,7 +4,7 @@ import app.core.binary.BinaryBuffer;
 import app.io.binary.BinaryReader;
 import app.io.binary.ValueSource;
 
-import d.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds byte-array helpers on top of the reader and source based methods.
@@ -17,7 +17,7 @@ public abstract class BinarySerializable
      * Wraps the bytes in a buffer and decodes from it; returns whether decoding succeeded.
      */
     public boolean fromBinary(byte[] aContent) {
-        c_2.c(aContent, "aContent");
+        Intrinsics.checkParameterIsNotNull(aContent, "aContent");
         return fromBinary(new BinaryBuffer(aContent));
     }
 

@@ -1,6 +1,6 @@
 package app.io.codec;
 
-import d.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -22,16 +22,16 @@ public abstract class FieldCopyBase {
      * fields keep their current values. A field that cannot be read or set is skipped without
      * notice.
      */
-    private final void copyFieldValues(FieldCopyBase paramFieldCopyBase, ArrayList paramArrayList) {
+    protected final void copyFieldValues(FieldCopyBase paramFieldCopyBase, ArrayList paramArrayList) {
         Iterator localIterator = paramArrayList.iterator();
         while (localIterator.hasNext()) {
             Field localField = (Field) localIterator.next();
-            c_2.b(localField, "field");
+            Intrinsics.checkExpressionValueIsNotNull(localField, "field");
             if ((!Modifier.isStatic(localField.getModifiers())) && (!Modifier.isFinal(localField.getModifiers()))) {
                 Class localObject = localField.getType();
-                c_2.b(localObject, "field.type");
+                Intrinsics.checkExpressionValueIsNotNull(localObject, "field.type");
                 // Only primitive and String fields are copied
-                if ((((Class) localObject).isPrimitive()) || (c_2.a(localField.getType(),  String.class))) {
+                if ((((Class) localObject).isPrimitive()) || (Intrinsics.areEqual(localField.getType(),  String.class))) {
                     try {
                         localField.setAccessible(true);
                         localField.set(this, localField.get(paramFieldCopyBase));
@@ -46,7 +46,7 @@ public abstract class FieldCopyBase {
      * Walks from the given class up through every superclass, so inherited fields are included; a
      * field hidden by a subclass appears once per declaring class.
      */
-    private final ArrayList getAllFields(Class<?> aClass) {
+    protected final ArrayList getAllFields(Class<?> aClass) {
         ArrayList<Object> localArrayList = new ArrayList();
         while (aClass != null) {
             Field[] homeFields = aClass.getDeclaredFields();

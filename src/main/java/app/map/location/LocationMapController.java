@@ -3,18 +3,19 @@ package app.map.location;
 import android.content.Context;
 import android.location.Location;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.d_2;
-import com.google.android.gms.maps.g;
-import com.google.android.gms.maps.m;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.e;
-import com.google.android.gms.maps.v;
+import com.google.android.gms.maps.model.Marker;
 
 import app.geo.LocationTracker;
 
-import d.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -23,10 +24,10 @@ import java.lang.ref.WeakReference;
  * so the controller never keeps the listener alive.
  */
 public final class LocationMapController
-        implements m, d_2 {
+        implements GoogleMap.OnInfoWindowClickListener, OnMapReadyCallback {
     private boolean initialized;
     private final WeakReference listenerRef;
-    private g map;
+    private GoogleMap map;
     private final SupportMapFragment mapFragment;
 
     /**
@@ -35,17 +36,17 @@ public final class LocationMapController
      */
     public LocationMapController(SupportMapFragment mapFragment, LocationMapListener aListener) {
         super();
-        c_2.c(mapFragment, "mapFragment");
-        c_2.c(aListener, "aListener");
+        Intrinsics.checkParameterIsNotNull(mapFragment, "mapFragment");
+        Intrinsics.checkParameterIsNotNull(aListener, "aListener");
         this.mapFragment = mapFragment;
-        mapFragment.K0(this);
+        mapFragment.getMapAsync(this);
         this.listenerRef = new WeakReference(aListener);
         this.initialized = true;
     }
 
     @Override
-    public void a(e marker) {
-        c_2.c(marker, "aMarker");
+    public void onInfoWindowClick(Marker marker) {
+        Intrinsics.checkParameterIsNotNull(marker, "aMarker");
         // The listener may already have been collected; then the event is dropped.
         if ((this.listenerRef != null) && (this.listenerRef.get() != null)) {
             LocationMapListener localMapListener = (LocationMapListener) this.listenerRef.get();
@@ -60,87 +61,87 @@ public final class LocationMapController
      * on the location layer only when permitted.
      */
     @Override
-    public void c(g aMap) {
-        c_2.c(aMap, "aMap");
+    public void onMapReady(GoogleMap aMap) {
+        Intrinsics.checkParameterIsNotNull(aMap, "aMap");
         this.map = aMap;
         // Registering this controller is what routes marker clicks to the listener.
         LocationMapController localLocationMapController = this;
-        aMap.j(localLocationMapController);
+        aMap.setOnInfoWindowClickListener(localLocationMapController);
 
         // The UI settings are fetched again before each change rather than held in one variable.
-        v uiSettings = aMap.c();
-        c_2.b(uiSettings, "aMap.uiSettings");
-        uiSettings.d(false);
+        UiSettings uiSettings = aMap.getUiSettings();
+        Intrinsics.checkExpressionValueIsNotNull(uiSettings, "aMap.uiSettings");
+        uiSettings.setZoomControlsEnabled(false);
 
-        uiSettings = aMap.c();
-        c_2.b(uiSettings, "aMap.uiSettings");
-        uiSettings.e(true);
+        uiSettings = aMap.getUiSettings();
+        Intrinsics.checkExpressionValueIsNotNull(uiSettings, "aMap.uiSettings");
+        uiSettings.setZoomGesturesEnabled(true);
 
-        uiSettings = aMap.c();
-        c_2.b(uiSettings, "aMap.uiSettings");
-        uiSettings.a(true);
+        uiSettings = aMap.getUiSettings();
+        Intrinsics.checkExpressionValueIsNotNull(uiSettings, "aMap.uiSettings");
+        uiSettings.setCompassEnabled(true);
 
-        uiSettings = aMap.c();
-        c_2.b(uiSettings, "aMap.uiSettings");
-        uiSettings.b(true);
+        uiSettings = aMap.getUiSettings();
+        Intrinsics.checkExpressionValueIsNotNull(uiSettings, "aMap.uiSettings");
+        uiSettings.setMyLocationButtonEnabled(true);
 
-        uiSettings = aMap.c();
-        c_2.b(uiSettings, "aMap.uiSettings");
+        uiSettings = aMap.getUiSettings();
+        Intrinsics.checkExpressionValueIsNotNull(uiSettings, "aMap.uiSettings");
 
-        uiSettings.c(true);
-        aMap.f(true);
-        aMap.e(true);
+        uiSettings.setRotateGesturesEnabled(true);
+        aMap.setIndoorEnabled(true);
+        aMap.setBuildingsEnabled(true);
         if (this.map != null) {
 
             // Any failure while checking permissions or moving the camera is swallowed, so the
             // listener below is still told about the map.
             try {
-                Context ctx = this.mapFragment.r();
+                Context ctx = this.mapFragment.getContext();
                 if (ctx != null) {
                     // A result of 0 means the permission is granted.
-                    int i = androidx.core.content.a_2.a(ctx, "android.permission.ACCESS_FINE_LOCATION");
-                    if ((ctx = this.mapFragment.r()) != null) {
-                        int j = androidx.core.content.a_2.a(ctx, "android.permission.ACCESS_COARSE_LOCATION");
+                    int i = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION");
+                    if ((ctx = this.mapFragment.getContext()) != null) {
+                        int j = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION");
                         // The location layer and camera move need at least one location permission
                         if ((i == 0) || (j == 0)) {
                             if (this.map != null) {
-                                this.map.i(this.initialized);
+                                this.map.setMyLocationEnabled(this.initialized);
 
                                 LocationTracker localLocationTracker = LocationTracker.getInstance();
 
                                 // The camera moves only when the tracker is running and has a last
                                 // known location; otherwise it stays where it is.
-                                if ((localLocationTracker != null) && (localLocationTracker.isActive()))
+                                if ((localLocationTracker != null) && (localLocationTracker.hasLocation()))
                                         {
                                             Location aLocation;
 
                                     LocationTracker lastTracker = LocationTracker.getInstance();
                                 if (lastTracker != null) {
-                                    aLocation = lastTracker.getLocation();
+                                    aLocation = lastTracker.getLastLocation();
                                 } else {
                                     aLocation = null;
                                 }
                                     if (aLocation != null) {
                                         if (this.map != null) {
                                             // Center the camera on the current position
-                                            this.map.d(b_2.b(new LatLng(aLocation.getLatitude(),
+                                            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(aLocation.getLatitude(),
                                                     aLocation.getLongitude()), 15.0F));
                                         } else {
-                                            c_2.e();
+                                            Intrinsics.throwNpe();
                                         }
                                     } else {
-                                        c_2.e();
+                                        Intrinsics.throwNpe();
                                     }
                                 }
                             } else {
-                                c_2.e();
+                                Intrinsics.throwNpe();
                             }
                         }
                     } else {
-                        c_2.e();
+                        Intrinsics.throwNpe();
                     }
                 } else {
-                    c_2.e();
+                    Intrinsics.throwNpe();
                 }
             } catch (Exception Ex) {
 
@@ -158,7 +159,7 @@ public final class LocationMapController
     /**
      * Stays null until the map-ready callback has run.
      */
-    public final g getMap() {
+    public final GoogleMap getMap() {
         return this.map;
     }
 }

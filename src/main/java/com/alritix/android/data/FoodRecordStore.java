@@ -250,8 +250,8 @@ public final class FoodRecordStore extends BaseRecordStore {
     /**
      * Returns sorted copies; the result is empty when nothing is loaded.
      */
-    public final ArrayList getAll() {
-        ArrayList result = new ArrayList();
+    public final ArrayList<FoodRecord> getAll() {
+        ArrayList<FoodRecord> result = new ArrayList<>();
 
         if ((records != null) && (!records.isEmpty()))
         {
@@ -277,8 +277,8 @@ public final class FoodRecordStore extends BaseRecordStore {
      * Filters with a latitude and longitude box around the point rather than a true circle, so
      * matches near the corners can lie farther than the radius.
      */
-    public final ArrayList findNearby(double aLatitude, double aLongitude, double aRaidus) {
-        ArrayList result = new ArrayList();
+    public final ArrayList<FoodRecord> findNearby(double aLatitude, double aLongitude, double aRaidus) {
+        ArrayList<FoodRecord> result = new ArrayList<>();
 
         if ((records != null) && (!records.isEmpty()))
         {
@@ -628,5 +628,12 @@ public final class FoodRecordStore extends BaseRecordStore {
     }
 
     private static FoodRecordStore instance;
+
+    /**
+     * events posted to the listeners
+     */
+    public enum StoreEvent {
+        REFRESH_EVENT, CLEAR_ENENT
+    }
 
 }

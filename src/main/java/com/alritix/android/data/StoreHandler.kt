@@ -12,7 +12,7 @@ class StoreHandler(private val store: FoodRecordStore) : Handler()
             // Messages whose obj is not a StoreEvent fail this cast and are skipped, so only store
             // events are dispatched.
             val event = aMsg.obj as FoodRecordStore.StoreEvent
-            store.dispatch(event)
+            FoodRecordStore.dispatchEvent(store, event)
         }
         catch (e: Exception)
         {

@@ -18,6 +18,7 @@ import com.alritix.android.app.ActivityHolder;
 import com.alritix.android.app.ActivityHost;
 import com.alritix.android.data.FoodRecordStore;
 import com.alritix.android.data.RecordListener;
+import com.alritix.android.foodrecorder.messages.LocationAlarmNotifier;
 import com.alritix.android.view.ExtendedFrameLayout;
 import com.alritix.android.view.ToolBar;
 
@@ -46,7 +47,14 @@ public abstract class BaseActivity extends FragmentActivity implements Animation
         	// shared instance.
         	if (LocationTracker.getInstance() == null)
         	{
-        		LocationTracker.setInstance(new LocationTracker(this, null));
+        		LocationTracker.setInstance(new LocationTracker(this));
+        		
+        		// The alarm notifier is made by the application before any tracker exists, so it
+        		// is registered with the tracker here.
+        		if (LocationAlarmNotifier.getInstance() != null)
+        		{
+        			LocationTracker.getInstance().addCallback(LocationAlarmNotifier.getInstance());
+        		}
         	}
         }
         catch (Exception e)
@@ -163,7 +171,7 @@ public abstract class BaseActivity extends FragmentActivity implements Animation
 	 * them at once and the answer arrives later with aResultCode. An empty list returns true
 	 * without asking.
 	 */
-	protected final boolean requestPermissions(int aResultCode, String... aPermissions) 
+	public final boolean requestPermissions(int aResultCode, String... aPermissions) 
     {
     	boolean result = true;
     	

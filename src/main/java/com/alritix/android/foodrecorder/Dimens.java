@@ -1,6 +1,7 @@
 package com.alritix.android.foodrecorder;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -15,6 +16,10 @@ import com.alritix.android.app.ActivityHost;
 public final class Dimens
 {
 	public static final Dimens instance = new Dimens();
+	
+	// Colour and size (in sp) of the row titles on the record screen.
+	public static final int TITLE_COLOR = Color.GRAY;
+	public static final int TEXT_SIZE = 16;
 	
 	private static final int rowHeight;
 	private static final int padding;
@@ -34,7 +39,7 @@ public final class Dimens
     	
     	if (ActivityHolder.getInstance() != null)
     	{
-    		aActivity = ActivityHolder.getInstance().getActivityHost();
+    		aActivity = ActivityHolder.getInstance().getHost();
     	}
     	
     	if (aActivity == null)
@@ -63,7 +68,7 @@ public final class Dimens
     	
     	if (ActivityHolder.getInstance() != null)
     	{
-    		aActivity = ActivityHolder.getInstance().getActivityHost();
+    		aActivity = ActivityHolder.getInstance().getHost();
     	}
     	
     	if (aActivity == null)
@@ -91,7 +96,7 @@ public final class Dimens
     	
     	if (ActivityHolder.getInstance() != null)
     	{
-    		aActivity = ActivityHolder.getInstance().getActivityHost();
+    		aActivity = ActivityHolder.getInstance().getHost();
     	}
     	
     	if (aActivity == null)
@@ -130,7 +135,7 @@ public final class Dimens
     	
     	if (ActivityHolder.getInstance() != null)
     	{
-    		aActivity = ActivityHolder.getInstance().getActivityHost();
+    		aActivity = ActivityHolder.getInstance().getHost();
     	}
     	
     	if (aActivity == null)

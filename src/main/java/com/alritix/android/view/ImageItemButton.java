@@ -31,7 +31,7 @@ public final class ImageItemButton extends LinearLayout
 
 		this.label = new TextView(aContext);
 		this.label.setSingleLine();
-		// These defaults are replaced below by the styled attributes.
+		// These defaults are replaced below by the styled attributes that are given.
 		this.label.setTextColor(Color.WHITE);
 		this.label.setTextSize(18f);
 		this.label.setPadding(6, 0, 0, 0);
@@ -44,7 +44,11 @@ public final class ImageItemButton extends LinearLayout
 		// read properties
 		this.icon.setImageDrawable(array.getDrawable(0));
 		this.label.setText(array.getString(1));
-		this.label.setTextColor(array.getColorStateList(2));
+		// A missing colour keeps the white default; setTextColor takes no null.
+		if (array.hasValue(2))
+		{
+			this.label.setTextColor(array.getColorStateList(2));
+		}
 		// Uses a size of 20 pixels when the attribute is missing; the unit is pixels because the
 		// value is already converted.
 		this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimensionPixelSize(3, 20));

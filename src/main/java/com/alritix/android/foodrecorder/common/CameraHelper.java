@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.utility.log.DateType;
+import app.common.log.DateFormatType;
 import app.log.FileUtils;
 
 import com.alritix.android.app.AppHelper;
@@ -28,7 +28,7 @@ public final class CameraHelper
 	{
 		String path = String.format("%s%s.jpg", 
 		          AppHelper.getFolderPath() + File.separator,
-		          new SimpleDateFormat(DateType.DATE_COMPLETE.getFormat()).format(new Date()));
+		          new SimpleDateFormat(DateFormatType.DATE_COMPLETE.getFormat()).format(new Date()));
 		// A timestamped name, made unique so an existing file is not overwritten.
 		capturedPath = FileUtils.uniqueFileName(path);
 		

@@ -66,7 +66,7 @@ class LocationSelectionActivity : BaseActivity(), View.OnClickListener, ViewSwit
         radarView!!.start(sensorManager, locationManager)
 
         // resize radar view
-        val radarSize = Dimens.percentOfWidth(0.28f)
+        val radarSize = Dimens.instance.percentOfWidth(0.28f)
         radarView!!.getLayoutParams().height = radarSize
         // Width is copied from height so the radar stays square.
         radarView!!.getLayoutParams().width = radarView!!.getLayoutParams().height
@@ -87,7 +87,7 @@ class LocationSelectionActivity : BaseActivity(), View.OnClickListener, ViewSwit
 
         val point = LatLng(lat, lng)
         val update = CameraUpdateFactory.newLatLngZoom(point, 15f)
-        map.d(update)
+        map.moveCamera(update)
 
         val markerOpt = MarkerOptions()
         markerOpt.position(point)
@@ -96,8 +96,8 @@ class LocationSelectionActivity : BaseActivity(), View.OnClickListener, ViewSwit
         // Kept so onClick can return the marker's position as the result.
         marker = map.addMarker(markerOpt)
         
-        map.l(ConsumingMarkerClickListener)
-        map.k(MapClickListener(this))
+        map.setOnMarkerClickListener(ConsumingMarkerClickListener.INSTANCE)
+        map.setOnMapClickListener(MapClickListener(this))
     }
 
     override fun makeView(): View?
@@ -120,8 +120,8 @@ class LocationSelectionActivity : BaseActivity(), View.OnClickListener, ViewSwit
         {
             val intent = Intent()
             val bundle = Bundle()
-            bundle.putDouble("LATITUDE", marker!!.b().b)
-            bundle.putDouble("LONGITUDE", marker!!.b().c)
+            bundle.putDouble("LATITUDE", marker!!.getPosition().latitude)
+            bundle.putDouble("LONGITUDE", marker!!.getPosition().longitude)
 
             intent.putExtras(bundle)
             setResult(RESULT_OK, intent)
@@ -139,5 +139,14 @@ class LocationSelectionActivity : BaseActivity(), View.OnClickListener, ViewSwit
 
         radarView = null
         marker = null
+    }
+
+    companion object
+    {
+        @JvmStatic
+        fun getMarker(activity: LocationSelectionActivity): Marker? = activity.marker
+
+        @JvmStatic
+        fun getCoordinateSwitcher(activity: LocationSelectionActivity): TextSwitcher? = activity.textSwitcher
     }
 }

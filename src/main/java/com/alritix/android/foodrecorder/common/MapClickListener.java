@@ -4,12 +4,14 @@ import android.widget.TextSwitcher;
 
 import app.geo.GeoHelper;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Moves the existing marker, if any, to the tapped point and shows its formatted coordinates.
  */
-final class MapClickListener implements com.google.android.gms.maps.e
+final class MapClickListener implements GoogleMap.OnMapClickListener
 {
 	final LocationSelectionActivity activity;
 	
@@ -22,16 +24,16 @@ final class MapClickListener implements com.google.android.gms.maps.e
 
 
 	@Override
-	public final void a(LatLng aLatLng)
+	public final void onMapClick(LatLng aLatLng)
 	{
 		// With no marker yet, only the coordinate text is updated.
 		if (LocationSelectionActivity.getMarker(this.activity) != null)
 		{
-			com.google.android.gms.maps.model.e marker = LocationSelectionActivity.getMarker(this.activity);
-			marker.c(aLatLng);
+			Marker marker = LocationSelectionActivity.getMarker(this.activity);
+			marker.setPosition(aLatLng);
 		}
 
 		TextSwitcher ts = LocationSelectionActivity.getCoordinateSwitcher(this.activity);
-		ts.setText(GeoHelper.INSTANCE.formatCoordinates(aLatLng.b, aLatLng.c));
+		ts.setText(GeoHelper.INSTANCE.formatCoordinates(aLatLng.latitude, aLatLng.longitude));
 	}
 }

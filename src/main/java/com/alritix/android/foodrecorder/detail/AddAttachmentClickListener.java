@@ -3,8 +3,8 @@ package com.alritix.android.foodrecorder.detail;
 import android.view.View;
 
 import com.alritix.android.foodrecorder.R;
-import com.alritix.android.view.menu.BadgeItem;
-import com.alritix.android.view.menu.BadgeMenu;
+import com.alritix.android.view.popup.BadgeItem;
+import com.alritix.android.view.popup.BadgeMenu;
 
 /**
  * Shows an open/remove menu for the clicked attachment view.

@@ -20,7 +20,7 @@ import android.widget.ScrollView
 import com.alritix.android.data.FoodAttachment
 import com.alritix.android.data.FoodRecord
 import com.alritix.android.foodrecorder.BaseActivity
-import com.alritix.android.foodrecorder.Constants
+import com.alritix.android.foodrecorder.Dimens
 import com.alritix.android.foodrecorder.R
 import com.alritix.android.foodrecorder.ViewType
 import com.alritix.android.foodrecorder.common.LocationSelectionActivity
@@ -91,7 +91,7 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 		}
 		attachmentPaths = ArrayList()
 		addressPrefilled = false
-		val padding = Constants.getPadding()
+		val padding = Dimens.instance.padding
 		val container = RelativeLayout(this)
 		container.gravity = Gravity.CENTER_HORIZONTAL
 		val addFileButton = Button(this)
@@ -160,7 +160,7 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 		ratingInput!!.ratingBar.stepSize = 0.5f
 		ratingInput!!
 				.ratingBar
-				.onRatingBarChangeListener = RatingMinListener
+				.onRatingBarChangeListener = RatingMinListener.instance
 		inputLayout.addView(ratingInput)
 		locationInput = LabeledEditText(getString(R.string.LAT_LNG), "", this)
 		locationInput!!.titleView.setTextColor(Color.BLACK)
@@ -213,7 +213,7 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 		attachmentContainer = LinearLayout(this)
 		attachmentContainer!!.orientation = LinearLayout.VERTICAL
 		attachmentContainer!!.gravity = Gravity.CENTER_HORIZONTAL
-		attachmentContainer!!.setPadding(0, 0, 0, Constants.getPadding())
+		attachmentContainer!!.setPadding(0, 0, 0, Dimens.instance.padding)
 		inputLayout.addView(attachmentContainer)
 		val infoToolBar = createToolBar()
 		// This id must match the RelativeLayout.ABOVE rule on the content layout, which is what
@@ -321,7 +321,7 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 				locationInput!!.editText.setText(GeoHelper.formatCoordinates(latitude, longitude))
 				fetchAddress(latitude, longitude)
 			}
-			ViewType.VIEW_CAMERA -> CameraHelper.onCaptureResult(this)
+			ViewType.VIEW_CAMERA -> CameraHelper.notifyIfCaptured(this)
 			// This branch handles both video requests, the gallery pick and the recorder, since
 			// both use VIEW_VIDEO_RECORDER. The picked content is copied into a timestamped .3gp
 			// under the data path, then size-checked by addVideo.
@@ -397,8 +397,8 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 				// record may never hold more than 3.
 				val fileCount = record!!.attachmentCount
 				if (fileCount >= 3) {
-					DialogHelper.show(
-							WarningButton,
+					DialogHelper.showMessage(
+							WarningButton.INSTANCE,
 							getString(R.string.MAX_ATTACHMENT_COUNT_NOTICE, "3"),
 							this
 					)
@@ -429,11 +429,11 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 			R.id.button_done -> {
 				var title = titleInput!!.editText.text.toString()
 				if (title.isEmpty()) {
-					DialogHelper.show(WarningButton, getString(R.string.EMPTY_NOTICE, getString(R.string.TITLE)), this)
+					DialogHelper.showMessage(WarningButton.INSTANCE, getString(R.string.EMPTY_NOTICE, getString(R.string.TITLE)), this)
 				} else {
 					val address = addressInput!!.editText.text.toString()
 					if (address.isEmpty()) {
-						DialogHelper.show(WarningButton, getString(R.string.EMPTY_NOTICE, getString(R.string.ADDRESS)), this)
+						DialogHelper.showMessage(WarningButton.INSTANCE, getString(R.string.EMPTY_NOTICE, getString(R.string.ADDRESS)), this)
 					} else {
 						val datetime = SimpleDateFormat(DateFormatType.DATETIME_COMPLETE.format).format(Date())
 						var isNew: Boolean
@@ -547,8 +547,8 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 							finish()
 							record = null
 						} else {
-							DialogHelper.show(
-									ErrorButton,
+							DialogHelper.showMessage(
+									ErrorButton.INSTANCE,
 									getString(if (isNew) R.string.ADD_FAILED else R.string.UPDATE_FAILED),
 									this
 							)
@@ -575,7 +575,7 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 			1 -> {
 				val isCameraExisted = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)
 				if (!isCameraExisted) {
-					DialogHelper.show(WarningButton, getString(R.string.SNAP_UNSUPPORTED_NOTICE), this)
+					DialogHelper.showMessage(WarningButton.INSTANCE, getString(R.string.SNAP_UNSUPPORTED_NOTICE), this)
 					return
 				}
 				CameraHelper.captureImage(this)
@@ -604,7 +604,7 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 	private fun addAttachmentView(attachment: FoodAttachment, index: Int, scrollDown: Boolean) {
 		val attachView = AttachmentViewFactory.createAttachmentView(attachment.path ?: "")
 		if (attachView != null) {
-			attachView.setPadding(0, Constants.getLargePadding(), 0, 0)
+			attachView.setPadding(0, Dimens.instance.largePadding, 0, 0)
 		}
 		if (attachView != null) {
 			attachView.id = index
@@ -625,8 +625,8 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 	}
 
 	private fun showQuitConfirm() {
-		DialogHelper.show(
-				ConfirmButton, YesNoButtons, getString(R.string.CONFIRM_QUIT),
+		DialogHelper.showConfirm(
+				ConfirmButton.INSTANCE, YesNoButtons.INSTANCE, getString(R.string.CONFIRM_QUIT),
 				this, DialogActionListener(0, this)
 		)
 	}
@@ -645,8 +645,8 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 			while (i < len) {
 				val saved = record!!.getAttachment(i)
 				if (saved != null && saved.path == aPicturePath) {
-					DialogHelper.show(
-							WarningButton,
+					DialogHelper.showMessage(
+							WarningButton.INSTANCE,
 							getString(R.string.DUPLICATED_ATTACHMENT_NOTICE),
 							this
 					)
@@ -673,8 +673,8 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 		var addSuccess = false
 		val total = totalAttachmentSize + fileSize
 		if (total > 3145728L) {
-			DialogHelper.show(
-					WarningButton,
+			DialogHelper.showMessage(
+					WarningButton.INSTANCE,
 					getString(
 							R.string.MAX_ATTACHMENT_SIZE_NOTICE,
 							FileUtils.formatSize(3145728L)

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import com.alritix.android.app.AppHelper;
 import com.alritix.android.data.FoodAttachment;
 import com.alritix.android.foodrecorder.common.FileOpener;
-import com.alritix.android.view.menu.BadgeItem;
-import com.alritix.android.view.menu.BadgeListener;
-import com.alritix.android.view.menu.BadgeMenu;
+import com.alritix.android.view.popup.BadgeItem;
+import com.alritix.android.view.popup.BadgeListener;
+import com.alritix.android.view.popup.BadgeMenu;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class AttachmentMenuListener implements BadgeListener {
 	
 	
 	@Override
-	public void onBadgeItemSelected(BadgeMenu aBadge, int aIndex, BadgeItem aItem) {
+	public void onItemClick(BadgeMenu aBadge, int aIndex, BadgeItem aItem) {
 		switch (aItem.getId()) {
 			case 1:
 				FoodAttachment attachment = AddRecordActivity.getRecord(this.owner.activity).getAttachment(this.view.getId());
@@ -41,20 +41,21 @@ public final class AttachmentMenuListener implements BadgeListener {
 				int id = this.view.getId();
 				// Remove assumes the attachment at this index exists; a missing one throws here.
 				String path = AddRecordActivity.getRecord(this.owner.activity).getAttachment(id).getPath();
-				String sdcard = AppHelper.getStoragePath();
-				String recordDir = sdcard + File.separator + AddRecordActivity.getRecord(this.owner.activity).getId();
+				String dataPath = AppHelper.getDataPath();
+				String recordDir = dataPath + File.separator + AddRecordActivity.getRecord(this.owner.activity).getId();
 				File file = new File(path);
 				AddRecordActivity activity = this.owner.activity;
 				// Subtracts the file's size from the running total before any delete, since
 				// length() reads 0 once the file is gone.
 				AddRecordActivity.setTotalAttachmentSize(activity, AddRecordActivity.getTotalAttachmentSize(activity) - file.length());
-				// Files under the storage root are deleted at once; files under the record's own
-				// folder are only queued in the attachment path list.
-				if (d.j.d_2.h(path, AppHelper.getStoragePath(), false, 2, null)) {
-					file.delete();
-				} else if (d.j.d_2.h(path, recordDir, false, 2, null)) {
+				// Files under the record's own folder are only queued in the attachment path list
+				// (deleted when the record is saved); other files under the storage root are deleted
+				// at once.
+				if (path.startsWith(recordDir)) {
 					ArrayList attachments = AddRecordActivity.getAttachmentPaths(this.owner.activity);
 					attachments.add(path);
+				} else if (path.startsWith(AppHelper.getStoragePath())) {
+					file.delete();
 				}
 
 				AddRecordActivity.getRecord(this.owner.activity).removeAttachment(id);

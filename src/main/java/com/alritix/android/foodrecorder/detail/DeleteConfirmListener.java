@@ -8,10 +8,14 @@ import com.alritix.android.foodrecorder.R;
 import com.alritix.android.foodrecorder.messages.DialogHelper;
 import com.alritix.android.foodrecorder.messages.ErrorButton;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Confirm callback for deleting the shown record.
  */
-final class DeleteConfirmListener extends d.h.b.d_2 implements d.h.a.b_2 {
+final class DeleteConfirmListener extends Lambda implements Function2 {
 	
 	final RecordActivity activity;
 	
@@ -22,7 +26,7 @@ final class DeleteConfirmListener extends d.h.b.d_2 implements d.h.a.b_2 {
 	
 	
 	@Override
-	public Object a(Object dialog, Object which) {
+	public Object invoke(Object dialog, Object which) {
 		// Only the positive button (-1) deletes; any other choice does nothing.
 		if (((Number)which).intValue() == -1) {
 			FoodRecordStore store = FoodRecordStore.getInstance();
@@ -38,10 +42,10 @@ final class DeleteConfirmListener extends d.h.b.d_2 implements d.h.a.b_2 {
 				DialogHelper helper = DialogHelper.INSTANCE;
 				ErrorButton type = ErrorButton.INSTANCE;
 				String message = this.activity.getString(R.string.DELETE_FAILED);
-				helper.show(type, message, this.activity);
+				helper.showMessage(type, message, this.activity);
 			}
 		}
 
-		return d.e.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -13,11 +13,15 @@ import com.alritix.android.foodrecorder.messages.ErrorButton;
 
 import app.log.AppLogger;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Dialog callback shared by three confirm dialogs; mode decides how target is cast, so mode and
  * target type must match.
  */
-public final class DialogActionListener extends d.h.b.d_2 implements d.h.a.b_2 {
+public final class DialogActionListener extends Lambda implements Function2 {
 	
 	public final int mode;
 	public final Object target;
@@ -31,7 +35,7 @@ public final class DialogActionListener extends d.h.b.d_2 implements d.h.a.b_2 {
 	
 	// mode 0 leaves the add screen, mode 1 places a phone call, mode 2 opens the record's web page
 	@Override
-	public final Object a(Object dialog, Object which) {
+	public final Object invoke(Object dialog, Object which) {
 		DialogInterface dialogInterface;
 
 		switch (mode) {
@@ -47,11 +51,11 @@ public final class DialogActionListener extends d.h.b.d_2 implements d.h.a.b_2 {
 				if (dialogInterface != null)
 					dialogInterface.dismiss();
 
-				return d.e.a;
+				return Unit.INSTANCE;
 			case 1:
 				dialogInterface = (DialogInterface) dialog;
 				if (((Number) which).intValue() == -1
-						&& RecordActivity.checkPermission(((PhoneCallClickListener) target).activity, 999, "android.permission.CALL_PHONE")) {
+						&& RecordActivity.requestPermissions(((PhoneCallClickListener) target).activity, 999, "android.permission.CALL_PHONE")) {
 					PhoneCallClickListener listener = (PhoneCallClickListener) target;
 					Context context = listener.activity;
 					String phone = PhoneNumberUtils.formatNumber(listener.record.getPhone());
@@ -62,7 +66,7 @@ public final class DialogActionListener extends d.h.b.d_2 implements d.h.a.b_2 {
 				if (dialogInterface != null)
 					dialogInterface.dismiss();
 
-				return d.e.a;
+				return Unit.INSTANCE;
 			case 2:
 				dialogInterface = (DialogInterface) dialog;
 				if (((Number) which).intValue() == -1) {
@@ -76,14 +80,14 @@ public final class DialogActionListener extends d.h.b.d_2 implements d.h.a.b_2 {
 						DialogHelper helper = DialogHelper.INSTANCE;
 						ErrorButton type = ErrorButton.INSTANCE;
 						String message = listener.activity.getString(R.string.OPEN_WEB_FAILED);
-						helper.show(type, message, listener.activity);
+						helper.showMessage(type, message, listener.activity);
 					}
 				}
 
 				if (dialogInterface != null)
 					dialogInterface.dismiss();
 
-				return d.e.a;
+				return Unit.INSTANCE;
 			default:
 				// Unknown modes throw a NullPointerException.
 				throw null;

@@ -24,7 +24,7 @@ public final class LocationLookupThread extends Thread {
 		try {
 			// Waits half a second before the lookup.
 			sleep(500L);
-			ValueHolder location = GeoHelper.geocode(GeoHelper.INSTANCE, this.activity, this.latitude, this.longitude, null, 8);
+			ValueHolder location = GeoHelper.INSTANCE.geocode(this.activity, this.latitude, this.longitude);
 			if (location != null) {
 				this.activity.runOnUiThread(new UpdateLocationTextRunnable(this, location));
 			}

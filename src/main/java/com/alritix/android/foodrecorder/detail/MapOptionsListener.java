@@ -10,11 +10,15 @@ import com.alritix.android.data.FoodRecord;
 
 import app.geo.LocationTracker;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Handles the choice from the map options list; which is the chosen item's index, not a button
  * code.
  */
-final class MapOptionsListener extends d.h.b.d_2 implements d.h.a.b_2 {
+final class MapOptionsListener extends Lambda implements Function2 {
 	
 	final RecordActivity activity;
 	final FoodRecord record;
@@ -27,7 +31,7 @@ final class MapOptionsListener extends d.h.b.d_2 implements d.h.a.b_2 {
 	
 	
 	@Override
-	public Object a(Object dialog, Object which) {
+	public Object invoke(Object dialog, Object which) {
 		DialogInterface dialogInterface = (DialogInterface)dialog;
 		Context context;
 		double latitude;
@@ -88,6 +92,6 @@ final class MapOptionsListener extends d.h.b.d_2 implements d.h.a.b_2 {
 			dialogInterface.dismiss();
 		}
 
-		return d.e.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -30,6 +30,6 @@ final class OpenWebClickListener implements View.OnClickListener {
 		String message = this.activity.getString(R.string.CONFIRM_OPEN_WEB);
 		// Mode 2 makes DialogActionListener cast its target to this class, so the two must stay in
 		// step.
-		helper.confirm(type, buttons, message, this.activity, new DialogActionListener(2, this));
+		helper.showConfirm(type, buttons, message, this.activity, new DialogActionListener(2, this));
 	}
 }

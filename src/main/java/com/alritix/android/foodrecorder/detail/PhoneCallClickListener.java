@@ -30,6 +30,6 @@ final class PhoneCallClickListener implements View.OnClickListener {
 		String message = this.activity.getString(R.string.CONFIRM_PHONE_CALL);
 		// Mode 1 makes DialogActionListener cast its target to this class, so the two must stay in
 		// step.
-		helper.confirm(type, buttons, message, this.activity, new DialogActionListener(1, this));
+		helper.showConfirm(type, buttons, message, this.activity, new DialogActionListener(1, this));
 	}
 }

@@ -15,9 +15,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import app.geo.LocationTracker
-import com.facebook.e0
-import com.facebook.internal.q
-import com.facebook.share.widget.z
+import com.facebook.FacebookSdk
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.share.widget.ShareDialog
 import com.alritix.android.data.FoodRecord
 import com.alritix.android.data.FoodRecordStore
 import com.alritix.android.data.RecordListener
@@ -36,8 +36,8 @@ import com.alritix.android.view.LabeledEditText
 import com.alritix.android.view.LabeledRatingBar
 import com.alritix.android.view.TextIconItemView
 import com.alritix.android.view.ToolBar
-import com.alritix.android.view.menu.PopupMenuBuilder
-import com.alritix.android.view.menu.PopupMenuItem
+import com.alritix.android.view.list.PopupMenuBuilder
+import com.alritix.android.view.list.PopupMenuItem
 import java.io.File
 
 /**
@@ -95,7 +95,7 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
                 .dropLastWhile { it.isEmpty() }
                 .toTypedArray()
 
-        val padding = Dimens.padding
+        val padding = Dimens.instance.padding
         val container = RelativeLayout(this)
         container.gravity = Gravity.CENTER_HORIZONTAL
 
@@ -147,7 +147,7 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
         applyGroupBackground(_flavorView, Position.NONE)
         // The flavor cell takes half the screen width minus one padding, and the store type cell
         // fills whatever width remains in the row.
-        selectionLayout.addView(_flavorView, Dimens.percentOfWidth(0.5f) - padding,
+        selectionLayout.addView(_flavorView, Dimens.instance.percentOfWidth(0.5f) - padding,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
 
         _storeTypeView = TextIconItemView(storeType, "", this)
@@ -177,7 +177,7 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
         applyGroupBackground(_locationView, Position.MIDDLE)
         _locationView.subtitleView.setTextColor(Color.BLUE)
         contentLayout.addView(_locationView)
-        // Tapping the coordinates opens MapSelectionActivity for this record, keyed by its id.
+        // Tapping the coordinates returns this record's id to the caller and closes this screen.
         _locationView.subtitleView.setOnClickListener(EditRecordClickListener(this))
 
         //address
@@ -244,7 +244,7 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
         _attachmentsLayout = LinearLayout(this)
         _attachmentsLayout.orientation = LinearLayout.VERTICAL
         _attachmentsLayout.gravity = Gravity.CENTER_HORIZONTAL
-        _attachmentsLayout.setPadding(0, 0, 0, Dimens.padding)
+        _attachmentsLayout.setPadding(0, 0, 0, Dimens.instance.padding)
         contentLayout.addView(_attachmentsLayout)
 
         val toolbar  = createToolBar()
@@ -284,10 +284,10 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
 
         bindRecordData()
         //facebook
-        e0.y("YOUR_FACEBOOK_APP_ID")
-        e0.w(application)
-        q()
-        z(this)
+        FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID")
+        FacebookSdk.sdkInitialize(application)
+        CallbackManagerImpl()
+        ShareDialog(this)
 
         return container
     }
@@ -321,7 +321,7 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
                     }
 
                     DialogHelper.showMenu(TitleButton(getString(R.string.OPTION)), menuBindHelper,
-                            this, RecordActivity.MapOptionsListener(this, record))
+                            this, MapOptionsListener(this, record))
                 }
             }
 
@@ -341,9 +341,9 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
 
             R.id.button_delete ->
             {
-                DialogHelper.showConfirm(ConfirmButton, YesNoButtons,
+                DialogHelper.showConfirm(ConfirmButton.INSTANCE, YesNoButtons.INSTANCE,
                         getString(R.string.CONFIRM_DELETE), this,
-                        RecordActivity.DeleteConfirmListener(this))
+                        DeleteConfirmListener(this))
             }
         }
     }
@@ -361,12 +361,12 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
 
                 // The enum values are used as array indexes. A value outside the resource list's
                 // size throws.
-                builder.append(FLAVOR_LIST[record.flavor!!.value])
+                builder.append(FLAVOR_LIST[record.flavor!!.code])
                 builder.append(" ")
-                builder.append(STORE_LIST[record.storeType!!.value])
+                builder.append(STORE_LIST[record.storeType!!.code])
                 builder.append("\n")
 
-                builder.append(record.address)
+                builder.append(record.street)
                 builder.append("\n")
                 builder.append(record.latLngStr)
 
@@ -432,7 +432,7 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
     // for its position. NONE leaves the existing background unchanged.
     private fun applyGroupBackground(aView: View, aPosition: Position)
     {
-        aView.minimumHeight = Dimens.rowHeight
+        aView.minimumHeight = Dimens.instance.rowHeight
 
         if (aView is TextIconItemView)
         {
@@ -501,10 +501,10 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
             _createdDateView.subtitleView.text = currentRecord.createdDate
 
             //flavor
-            _flavorView.subtitleView.text = FLAVOR_LIST[currentRecord.flavor!!.value]
+            _flavorView.subtitleView.text = FLAVOR_LIST[currentRecord.flavor!!.code]
 
             //store type
-            _storeTypeView.subtitleView.text = STORE_LIST[currentRecord.storeType!!.value]
+            _storeTypeView.subtitleView.text = STORE_LIST[currentRecord.storeType!!.code]
 
             //lv
             _lvView.ratingBar.rating = currentRecord.lv.toFloat()
@@ -637,7 +637,7 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
                     {
                         val attachmentView = AttachmentViewFactory.createAttachmentView(
                                 attachment.path ?: "")!!
-                        attachmentView.setPadding(0, Dimens.largePadding, 0, 0)
+                        attachmentView.setPadding(0, Dimens.instance.largePadding, 0, 0)
                         // The view id is the attachment's index in the record, so the click
                         // handler can map a view back to its attachment. Because skipped files
                         // leave gaps, the ids may not be continuous.
@@ -654,134 +654,23 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
         System.gc()
     }
 
-    private class DeleteConfirmListener(parent: RecordActivity) : ActionProcessListener(parent)
-    {
-        override fun doAction(aButton: Int, args: Array<Any?>?)
-        {
-            if (aButton == DialogInterface.BUTTON_POSITIVE)
-            {
-                val parent = get() as RecordActivity
-                FoodRecordStore.getInstance()!!.removeRecord(RecordActivity.getRecord(
-                        parent)!!)
-                // RESULT_OK tells the screen that started this one, through startActivityForResult
-                // in start(), that the record was removed.
-                parent.setResult(Activity.RESULT_OK, null)
-                parent.finishActivity()
-            }
-        }
-    }
-
-    private class EditRecordClickListener(parent: RecordActivity) : ActionProcessListener(
-            parent)
-    {
-        override fun doAction(which: Int, args: Array<Any?>?)
-        {
-            (get() as RecordActivity).let { parent ->
-                val recordId = RecordActivity.getRecord(parent)!!.id ?: ""
-
-                val intent = Intent()
-                intent.setClass(parent, MapSelectionActivity::class.java)
-
-                val bundle = Bundle()
-                bundle.putString(EditMapActivityHelper.RECORD_ID_KEY, recordId)
-                intent.putExtras(bundle)
-
-                parent.startActivity(intent)
-            }
-        }
-
-        override fun onClick(dialog: DialogInterface, which: Int)
-        {
-        }
-    }
-
-    private class MapOptionsListener(parent: RecordActivity,
-                                             private val mRecord: FoodRecord) :
-            ActionProcessListener(parent)
-    {
-        override fun doAction(which: Int, args: Array<Any?>?)
-        {
-            (get() as RecordActivity).let { parent ->
-                when (which)
-                {
-                    // These indexes follow the order the items were added in onClick: street view,
-                    // SMS, LINE, then route. Index 3 exists only when the tracker had a location
-                    // while the menu was being built.
-                    0 ->  //view in street view
-                    {
-                        CommonUtil.intentToMap(parent, mRecord.streetViewUri!!)
-                    }
-
-                    1 ->  //send sms
-                    {
-                        sendSms(parent)
-                    }
-
-                    2 ->  //send line
-                    {
-                        // LINE sharing runs only when requestPermissions returns true for
-                        // READ_PHONE_STATE. Otherwise this tap does nothing further.
-                        if (parent.requestPermissions(BaseActivity.REQUEST_CODE_PERMISSION,
-                                Manifest.permission.READ_PHONE_STATE))
-                        {
-                            shareByLine(parent)
-                        }
-                    }
-
-                    3 ->  //route with current location
-                    {
-                        CommonUtil.intentToMap(parent, mRecord.routeUriByCurrentLocation!!)
-                    }
-                }
-            }
-        }
-
-        override fun onClick(dialog: DialogInterface, which: Int)
-        {
-        }
-    }
-
-    private class PhoneCallClickListener(parent: RecordActivity,
-                                         private val mRecord: FoodRecord) :
-            ActionProcessListener(parent)
-    {
-        override fun doAction(which: Int, args: Array<Any?>?)
-        {
-            (get() as RecordActivity).let { parent ->
-                val intent = Intent()
-                intent.setAction(Intent.ACTION_CALL)
-                // Dashes are removed before dialing. For example, "02-1234-5678" becomes
-                // "tel:0212345678". ACTION_CALL places the call directly rather than opening the
-                // dialer.
-                intent.setData(Uri.parse("tel:" + mRecord.phone!!.replace("-", "")))
-                parent.startActivity(intent)
-            }
-        }
-
-        override fun onClick(dialog: DialogInterface, aButton: Int)
-        {
-        }
-    }
-
-    private class OpenWebClickListener(parent: RecordActivity,
-                                       private val mRecord: FoodRecord) :
-            ActionProcessListener(parent)
-    {
-        override fun doAction(which: Int, args: Array<Any?>?)
-        {
-            (get() as RecordActivity).let { parent ->
-                CommonUtil.intentToWeb(parent, mRecord.url.orEmpty())
-            }
-        }
-
-        override fun onClick(dialog: DialogInterface, which: Int)
-        {
-        }
-    }
-
     companion object
     {
         private val RECORD_ID = "RECORD_ID"
+
+        @JvmStatic
+        fun getRecordIdKey(): String
+        {
+            return RECORD_ID
+        }
+
+        // Lets the listener classes ask for permissions through BaseActivity.requestPermissions.
+        @JvmStatic
+        fun requestPermissions(aActivity: RecordActivity, aResultCode: Int,
+                               vararg aPermissions: String): Boolean
+        {
+            return aActivity.requestPermissions(aResultCode, *aPermissions)
+        }
 
         // Opens the detail screen for the record with the given id and expects a result back.
         fun start(aActivity: Activity, aId: String)
@@ -797,13 +686,15 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
             aActivity.startActivityForResult(intent, ViewType.VIEW_RECORD_DETAIL.code)
         }
 
-        // Gives the nested listener classes access to the activity's current record.
-        private fun getRecord(aActivity: RecordActivity): FoodRecord?
+        // Gives the listener classes access to the activity's current record.
+        @JvmStatic
+        fun getRecord(aActivity: RecordActivity): FoodRecord?
         {
             return aActivity.currentRecord
         }
 
-        private fun sendSms(aActivity: RecordActivity)
+        @JvmStatic
+        fun sendSms(aActivity: RecordActivity)
         {
             // 70 is the soft length limit for SMS. Title, flavor/type, address, coordinates, phone
             // and url are always included; price, business time, rest date and description are
@@ -818,7 +709,8 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
             aActivity.startActivity(intent)
         }
 
-        private fun shareByLine(aActivity: RecordActivity)
+        @JvmStatic
+        fun shareByLine(aActivity: RecordActivity)
         {
             try
             {
@@ -838,7 +730,7 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
             {
                 val message = aActivity.getString(R.string.EMPTY_NOTICE,
                         aActivity.getString(R.string.SEND_FAILED))
-                val title = ErrorButton
+                val title = ErrorButton.INSTANCE
                 DialogHelper.showMessage(title, message, aActivity)
             }
         }

@@ -19,11 +19,11 @@ public final class DeferredCall implements Runnable
 		switch (this.kind)
 		{
 			case 0:
-				RecordListFragment.buildListStatic((RecordListFragment)this.target);
+				((RecordListFragment)this.target).buildList();
 				break;
 				
 			case 1:
-				MapFragment.refreshMarkers((MapFragment)this.target);
+				((MapFragment)this.target).addMarkers();
 				break;
 				
 			default:

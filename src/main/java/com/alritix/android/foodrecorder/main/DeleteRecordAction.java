@@ -42,15 +42,15 @@ final class DeleteRecordAction extends Lambda implements Function2
             if (success)
             {
                 Toast.makeText(context,
-                               fragment.H(R.string.DELETE_SUCCEED),
+                               fragment.getString(R.string.DELETE_SUCCEED),
                                Toast.LENGTH_SHORT).show();
             }
             else
             {
                 DialogHelper
-                        .instance
-                        .show(ErrorButton.ERROR,
-                              fragment.H(R.string.DELETE_FAILED),
+                        .INSTANCE
+                        .showMessage(ErrorButton.INSTANCE,
+                              fragment.getString(R.string.DELETE_FAILED),
                               context);
             }
         }

@@ -11,20 +11,19 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import app.geo.LocationTracker
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.c_2
 import com.alritix.android.foodrecorder.AboutActivity
 import com.alritix.android.foodrecorder.BaseActivity
 import com.alritix.android.foodrecorder.FoodRecorderApplication
 import com.alritix.android.foodrecorder.R
 import com.alritix.android.foodrecorder.SettingActivity
 import com.alritix.android.foodrecorder.messages.DialogHelper
-import com.alritix.android.foodrecorder.custom.MessageButtons
-import com.alritix.android.foodrecorder.custom.MessageType
+import com.alritix.android.foodrecorder.messages.ConfirmButton
+import com.alritix.android.foodrecorder.messages.YesNoButtons
 import com.alritix.android.foodrecorder.detail.AddRecordActivity
 import com.alritix.android.view.ImageTextButton
 import com.alritix.android.view.ToolBar
 
-class MainScreenActivity : BaseActivity(), View.OnClickListener, c_2 {
+class MainScreenActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTabSelectedListener {
 
     private var viewPager: ViewPager? = null
     private var pagerAdapter: RecordsPagerAdapter? = null
@@ -33,34 +32,34 @@ class MainScreenActivity : BaseActivity(), View.OnClickListener, c_2 {
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val root = inflater.inflate(R.layout.activity_main, null)
 
-        val tabLayout = root.findViewById<TabLayout>(R.id.layout_tab)
+        val tabLayout = root.findViewById<TabLayout>(R.id.layout_tab)!!
 
-        tabLayout.u(-7829368, -16777216)
+        tabLayout.setTabTextColors(-7829368, -16777216)
 
         val listTab = tabLayout.newTab()
-        listTab.n(R.string.LIST)
-        listTab.k(R.drawable.list_tab)
-        tabLayout.c(listTab)
+        listTab.setText(R.string.LIST)
+        listTab.setIcon(R.drawable.list_tab)
+        tabLayout.addTab(listTab)
 
         val mapTab = tabLayout.newTab()
-        mapTab.n(R.string.MAP)
-        mapTab.k(R.drawable.map_tab)
-        tabLayout.c(mapTab)
+        mapTab.setText(R.string.MAP)
+        mapTab.setIcon(R.drawable.map_tab)
+        tabLayout.addTab(mapTab)
 
-        tabLayout.t(0)
-        tabLayout.b(this)
+        tabLayout.setTabGravity(0)
+        tabLayout.addOnTabSelectedListener(this)
 
         viewPager = root.findViewById(R.id.view_pager)
         pagerAdapter = RecordsPagerAdapter(supportFragmentManager, tabLayout)
-        viewPager!!.D(pagerAdapter)
+        viewPager!!.setAdapter(pagerAdapter)
 
         // The page listener updates the tab selection when the user swipes. Tab selection moves
         // the pager the other way, so the two stay in step.
         val t: TabLayout.TabLayoutOnPageChangeListener = TabLayout.TabLayoutOnPageChangeListener(tabLayout)
 
-        viewPager!!.c(t)
+        viewPager!!.addOnPageChangeListener(t)
 
-        val tools = root.findViewById<ToolBar>(R.id.layout_bottom)
+        val tools = root.findViewById<ToolBar>(R.id.layout_bottom)!!
 
         var button: ImageTextButton = ImageTextButton(this, getString(R.string.ADD), R.drawable.add_selector)
         button.setId(R.id.button_add)
@@ -140,7 +139,7 @@ class MainScreenActivity : BaseActivity(), View.OnClickListener, c_2 {
                 // instead of replacing it.
                 if (LocationTracker.getInstance() == null) {
                     if (LocationTracker.getInstance() == null) {
-                        LocationTracker.setInstance(LocationTracker(this, null))
+                        LocationTracker.setInstance(LocationTracker(this))
                     }
                 }
             } catch (e: Exception) {
@@ -155,17 +154,17 @@ class MainScreenActivity : BaseActivity(), View.OnClickListener, c_2 {
         }
     }
 
-    override fun i(tab: TabLayout.Tab) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
 
     }
 
-    override fun n(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         if (viewPager != null) {
-            viewPager!!.E(tab.e())
+            viewPager!!.setCurrentItem(tab.getPosition())
         }
     }
 
-    override fun o(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
 
     }
 
@@ -175,7 +174,7 @@ class MainScreenActivity : BaseActivity(), View.OnClickListener, c_2 {
      */
     override fun onBackPressed() {
         val message = getString(R.string.CONFIRM_EXIT)
-        DialogHelper.showDialog(MessageType.ConfirmButton,
-            MessageButtons.YesNoButtons, message, this, CacheClearAction)
+        DialogHelper.showConfirm(ConfirmButton.INSTANCE,
+            YesNoButtons.INSTANCE, message, this, CacheClearAction.instance)
     }
 }

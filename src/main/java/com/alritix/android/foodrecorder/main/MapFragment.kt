@@ -16,7 +16,6 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.SupportMapFragment
-import com.google.android.gms.maps.c_2
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -36,7 +35,7 @@ import com.alritix.android.view.radar.RadarPoint
 import com.alritix.android.view.radar.RadarView
 import java.util.Hashtable
 
-class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemCheckedListener, c_2 {
+class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemCheckedListener, GoogleMap.InfoWindowAdapter {
 
 	private var mapHelper: LocationMapController? = null
 	private var radarView: RadarView? = null
@@ -51,16 +50,16 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 		val toggleGroup = root?.findViewById<ToggleGroup>(R.id.toggle_group)
 		toggleGroup?.setToggleListener(this)
 
-		val m1 = TextStyle(D()!!.getString(R.string.MODE, r()!!.getString(R.string.MAP)))
-		val m2 = TextStyle(D()!!.getString(R.string.MODE, r()!!.getString(R.string.SATELLITE)))
+		val m1 = TextStyle(getResources()!!.getString(R.string.MODE, getContext()!!.getString(R.string.MAP)), 0f, 0, 0, 14)
+		val m2 = TextStyle(getResources()!!.getString(R.string.MODE, getContext()!!.getString(R.string.SATELLITE)), 0f, 0, 0, 14)
 		toggleGroup?.addItems(m1, m2)
 		toggleGroup?.setItemChecked(0, true)
 
 		radarView = root?.findViewById<RadarView>(R.id.view_radar)
-		radarView?.setMode(RadarMode.FIXED_ROTATION)
+		radarView?.setRotationMode(RadarMode.FIXED_ROTATION)
 
 		// The radar is kept square, with both sides at 28% of the screen width.
-		val height = Dimens.percentOfWidth(0.28f)
+		val height = Dimens.instance.percentOfWidth(0.28f)
 		radarView?.getLayoutParams()?.height = height
 		radarView?.getLayoutParams()?.width = radarView?.getLayoutParams()?.height!!
 
@@ -73,19 +72,19 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 	 * The map controller is created here because the child map fragment is looked up from this
 	 * fragment's child manager.
 	 */
-	override fun Q(savedInstanceState: Bundle?) {
+	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		val mapFragment: SupportMapFragment =
-			q().findFragmentById(R.id.fragment_map) as SupportMapFragment
+			getChildFragmentManager().findFragmentById(R.id.fragment_map) as SupportMapFragment
 		mapHelper = LocationMapController(mapFragment, this)
-		super.Q(savedInstanceState)
+		super.onActivityCreated(savedInstanceState)
 	}
 
 	/**
 	 * Drops the store subscription and stops the radar so later record events and sensor updates
 	 * no longer reach this fragment after its views are gone.
 	 */
-	override fun a0() {
-		super.a0()
+	override fun onDestroyView() {
+		super.onDestroyView()
 
 		FoodRecordStore.getInstance()?.removeListener(this)
 		radarView?.stop()
@@ -96,11 +95,11 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 	}
 
 	override fun onMapChanged(aMap: GoogleMap) {
-		aMap.g(this)
+		aMap.setInfoWindowAdapter(this)
 		addMarkers()
 	}
 
-	override fun g(aMarker: Marker): View? {
+	override fun getInfoWindow(aMarker: Marker): View? {
 		return null
 	}
 
@@ -108,13 +107,13 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 	 * Builds the info window content from the record mapped to this marker; an unknown marker
 	 * still gets the layout with empty fields.
 	 */
-	override fun e(aMarker: Marker): View? {
-		val inflater = k()!!.getLayoutInflater()
+	override fun getInfoContents(aMarker: Marker): View? {
+		val inflater = getActivity()!!.getLayoutInflater()
 		val infoView = inflater.inflate(R.layout.balloon_white_map_overlay, null)
 
-		if ((markerRecords != null) && markerRecords!!.containsKey(aMarker.a()))
+		if ((markerRecords != null) && markerRecords!!.containsKey(aMarker.getId()))
 		{
-			val record = markerRecords!!.get(aMarker.a())
+			val record = markerRecords!!.get(aMarker.getId())
 			(infoView.findViewById<View>(R.id.text_title) as TextView).setText(record!!.title)
 			(infoView.findViewById<View>(R.id.text_address) as TextView).setText(record.street)
 			(infoView.findViewById<View>(R.id.rating_bar) as RatingBar).setRating(record.lv)
@@ -124,12 +123,12 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 	}
 
 	override fun onMarkerSelected(aMarker: Marker) {
-		if ((markerRecords != null) && markerRecords!!.containsKey(aMarker.a()))
+		if ((markerRecords != null) && markerRecords!!.containsKey(aMarker.getId()))
 		{
-			val context = k()
+			val context = getActivity()
 			if (context != null)
 			{
-				val record = markerRecords!!.get(aMarker.a())
+				val record = markerRecords!!.get(aMarker.getId())
 				val id = record!!.id
 				// An absent record id is passed on as an empty string instead of null.
 				RecordActivity.start(context, id ?: "")
@@ -151,9 +150,9 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 	 * if the fragment is detached the refresh is skipped.
 	 */
 	override fun onRefresh() {
-		val activity = k()
+		val activity = getActivity()
 		if (activity != null) {
-			activity.runOnUiThread { addMarkers() }
+			activity.runOnUiThread(DeferredCall(1, this))
 		}
 	}
 
@@ -161,7 +160,7 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 	 * Rebuilds everything from the store on each call: existing markers and radar points are
 	 * cleared first, so repeated refreshes never leave duplicates behind.
 	 */
-	private fun addMarkers() {
+	fun addMarkers() {
 		if (FoodRecordStore.getInstance() == null) {
 			return
 		}
@@ -170,13 +169,13 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 		// of the previous build.
 		val hasMap = (mapHelper?.getMap() != null)
 		if (hasMap) {
-			MapsInitializer.initialize(r()?.applicationContext)
+			MapsInitializer.initialize(getContext()?.applicationContext)
 
-			mapHelper?.getMap()?.b()
+			mapHelper?.getMap()?.clear()
 			markerRecords = Hashtable<String, FoodRecord>()
 		}
 
-		radarView?.clearPoints()
+		radarView?.clearTargets()
 
 		val allRecords = FoodRecordStore.getInstance()?.getAll()
 		// An empty store leaves the map and radar cleared and the camera where it was, since
@@ -194,8 +193,8 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 					val latlng = LatLng(record.latitude, record.longitude)
 					val options = MarkerOptions()
 					options.position(latlng)
-					options.d(record.title)
-					options.c(record.street)
+					options.title(record.title)
+					options.snippet(record.street)
 
 					val bitmap = BitmapDescriptorFactory.fromResource(R.drawable.food_marker)
 					options.icon(bitmap)
@@ -203,21 +202,21 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 
 					// Info windows and taps find their record through this marker id, so the table
 					// must be filled for every marker added.
-					markerRecords!![marker.a()] = record
-					polylineBuilder!!.include(marker.b())
+					markerRecords!![marker.getId()] = record
+					polylineBuilder!!.include(marker.getPosition())
 
 					radarPoint = RadarPoint(record.latitude, record.longitude)
-					radarView!!.addPoint(radarPoint)
+					radarView!!.addTarget(radarPoint)
 				}
 			}
 
 			// The padding is 15% of the screen width on each side, e.g. 162 px on a 1080 px wide
 			// display, so markers do not sit on the map edge.
 			if (polylineBuilder != null) {
-				val width = D()!!.getDisplayMetrics().widthPixels
+				val width = getResources()!!.getDisplayMetrics().widthPixels
 				val pad = (width * 0.15).toInt()
 				val update = CameraUpdateFactory.newLatLngBounds(polylineBuilder.build(), pad)
-				mapHelper?.getMap()?.d(update)
+				mapHelper?.getMap()?.moveCamera(update)
 			}
 		}
 	}
@@ -239,8 +238,8 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 	 */
 	fun startSensors() {
 		try {
-			val sensorManager = k()!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-			val locationManager = k()!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+			val sensorManager = getActivity()!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+			val locationManager = getActivity()!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 			radarView?.start(sensorManager, locationManager)
 		}
 		catch (ignored: Exception) {

@@ -15,9 +15,9 @@ import com.alritix.android.data.FoodRecordStore
 import com.alritix.android.data.RecordListener
 import com.alritix.android.foodrecorder.R
 import com.alritix.android.foodrecorder.messages.DialogHelper
-import com.alritix.android.foodrecorder.custom.FoodRecordListItem
-import com.alritix.android.foodrecorder.custom.MessageButtons
-import com.alritix.android.foodrecorder.custom.MessageType
+import com.alritix.android.foodrecorder.messages.ConfirmButton
+import com.alritix.android.foodrecorder.messages.FoodRecordListItem
+import com.alritix.android.foodrecorder.messages.YesNoButtons
 import com.alritix.android.foodrecorder.detail.RecordActivity
 import com.alritix.android.view.list.PopupMenuBuilder
 
@@ -35,8 +35,8 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
      * This returns without touching the list view if the store or context is missing. It is called
      * again on every sort change, direction toggle and store event.
      */
-    private fun buildList() {
-        val context = r()
+    fun buildList() {
+        val context = getContext()
         if (FoodRecordStore.getInstance() == null || context == null) {
             return
         }
@@ -152,7 +152,7 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
         }
     }
 
-    override fun Z(aInflater: LayoutInflater, aContainer: ViewGroup?,
+    override fun onCreateView(aInflater: LayoutInflater, aContainer: ViewGroup?,
                             aSavedInstanceState: Bundle?): View? {
 
         val view = aInflater.inflate(R.layout.layout_list_view, aContainer, false)
@@ -166,7 +166,7 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
         sortSpinner = view?.findViewById<View>(R.id.spinner_sort) as Spinner?
         sortSpinner!!.onItemSelectedListener = this
 
-        val context = r()
+        val context = getContext()
         if (context != null) {
             // The spinner entries come from one comma-separated string, and trailing empty entries
             // are dropped. Their order must match the 0/1/2 mapping in onItemSelected.
@@ -178,7 +178,7 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
         }
 
         // The fragment subscribes only if the store exists. Store events then trigger onRefresh
-        // until the listener is removed in a0.
+        // until the listener is removed in onDestroyView.
         if (FoodRecordStore.getInstance() != null) {
             FoodRecordStore.getInstance()?.addListener(this)
 
@@ -188,8 +188,8 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
         return view
     }
 
-    override fun a0() {
-        super.a0()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         if (FoodRecordStore.getInstance() != null) {
             FoodRecordStore.getInstance()!!.removeListener(this)
@@ -198,12 +198,12 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
 
     override fun onItemClick(aAdapter: AdapterView<*>, view: View, position: Int, id: Long) {
         val item = aAdapter.getItemAtPosition(position) as FoodRecordListItem
-        var id = item.getId()
+        var id = item.getName()
         if (id == null) {
             id = ""
         }
 
-        val activity = this.k()
+        val activity = this.getActivity()
         if (activity != null) {
             RecordActivity.start(activity, id)
         }
@@ -214,11 +214,11 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
     }
 
     override fun onRefresh() {
-        val activity = k()
+        val activity = getActivity()
 
         // Store callbacks may come from any thread, so the rebuild is posted to the UI thread.
-        // This needs an attached activity; k() returning null throws here.
-        activity!!.runOnUiThread { buildList() }
+        // This needs an attached activity; getActivity() returning null throws here.
+        activity!!.runOnUiThread(DeferredCall(0, this))
     }
 
     override fun onClear() {
@@ -242,12 +242,12 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
         val item = aAdapter.getItemAtPosition(position) as FoodRecordListItem
         // The item id is passed to DeleteRecordAction as is, with no "" substitution, unlike
         // onItemClick.
-        val itemId = item.getId()
-        val context = r()
+        val itemId = item.getName()
+        val context = getContext()
         if (context != null) {
             val message = getString(R.string.CONFIRM_DELETE)
-            DialogHelper.showDialog(MessageType.ConfirmButton,
-                MessageButtons.YesNoButtons, message, context,
+            DialogHelper.showConfirm(ConfirmButton.INSTANCE,
+                YesNoButtons.INSTANCE, message, context,
                 DeleteRecordAction(context, this, itemId))
         }
 
@@ -255,7 +255,7 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
         return true
     }
 
-    override fun onItemSelected(aAdapterView: AdapterView<*>, aView: View, aIdx: Int, aId: Long) {
+    override fun onItemSelected(aAdapterView: AdapterView<*>, aView: View?, aIdx: Int, aId: Long) {
         // Any other index keeps the current sort type and still rebuilds.
         when (aIdx) {
             0 -> sortType = SortOrder.TIME

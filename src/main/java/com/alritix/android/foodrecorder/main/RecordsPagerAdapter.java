@@ -1,12 +1,12 @@
 package com.alritix.android.foodrecorder.main;
 
-import androidx.fragment.app.k;
-import androidx.fragment.app.m0;
-import androidx.fragment.app.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class RecordsPagerAdapter extends m0
+public final class RecordsPagerAdapter extends FragmentPagerAdapter
 {
 
 	private final TabLayout tabLayout;
@@ -16,7 +16,7 @@ public final class RecordsPagerAdapter extends m0
 	private MapFragment statsFragment;
 	
 	
-	public RecordsPagerAdapter(r aFm, TabLayout _tabLayout)
+	public RecordsPagerAdapter(FragmentManager aFm, TabLayout _tabLayout)
 	{
 		super(aFm);
 		
@@ -25,18 +25,18 @@ public final class RecordsPagerAdapter extends m0
 
 	// page count, one page per tab
 	@Override
-	public final int c()
+	public final int getCount()
 	{
 		// One page for each tab in the TabLayout.
-		return this.tabLayout.m();
+		return this.tabLayout.getTabCount();
 	}
 
 	// fragment of the page at the position
 	@Override
-	public final k l(int aPosition)
+	public final Fragment getItem(int aPosition)
 	{
 		// Positions other than 0 and 1 return null.
-		k result = null;
+		Fragment result = null;
 
 		switch (aPosition)
 		{

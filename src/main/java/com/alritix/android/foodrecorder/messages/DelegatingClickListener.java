@@ -2,7 +2,7 @@ package com.alritix.android.foodrecorder.messages;
 
 import android.content.DialogInterface;
 
-import d.h.a.b_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts a two-argument function to OnClickListener, passing the dialog and the clicked button
@@ -10,14 +10,14 @@ import d.h.a.b_2;
  */
 public final class DelegatingClickListener
         implements DialogInterface.OnClickListener {
-    final b_2 delegate;
+    final Function2 delegate;
 
-    DelegatingClickListener(b_2 delegate) {
+    DelegatingClickListener(Function2 delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.delegate.a(dialog, which);
+        this.delegate.invoke(dialog, which);
     }
 }

@@ -2,7 +2,7 @@ package com.alritix.android.foodrecorder.messages;
 
 import android.content.DialogInterface;
 
-import d.h.a.b_2;
+import kotlin.jvm.functions.Function2;
 
 // Adapts a function to OnClickListener
 public final class DelegatingClickListener2
@@ -10,14 +10,14 @@ public final class DelegatingClickListener2
     /**
      * The delegate is not checked here; a null delegate fails only when the button is clicked.
      */
-    DelegatingClickListener2(b_2 delegate) {
+    DelegatingClickListener2(Function2 delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.delegate.a(dialog, which);
+        this.delegate.invoke(dialog, which);
     }
 
-    final b_2 delegate;
+    final Function2 delegate;
 }

@@ -1,6 +1,6 @@
 package com.alritix.android.foodrecorder.messages;
 
-import d.h.b.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for dialog buttons identified by a string resource id; the marker parameter is ignored.
@@ -13,7 +13,7 @@ public abstract class DialogButton {
     /**
     * @param labelRes String resource for button label
     */
-    public DialogButton(int labelRes, b_2 marker) {
+    public DialogButton(int labelRes, DefaultConstructorMarker marker) {
         this.labelRes = labelRes;
     }
 

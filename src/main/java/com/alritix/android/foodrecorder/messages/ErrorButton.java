@@ -13,7 +13,7 @@ public final class ErrorButton extends DialogButton {
     public static final com.alritix.android.foodrecorder.messages.ErrorButton INSTANCE;
 
     static {
-        INSTANCE = new com.alritix.android.foodrecorder.
-                com.alritix.android.foodrecorder.messages.ErrorButton();
+        INSTANCE = new com.alritix.android.foodrecorder
+                .messages.ErrorButton();
     }
 }

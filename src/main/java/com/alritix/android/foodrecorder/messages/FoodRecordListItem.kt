@@ -82,7 +82,7 @@ class FoodRecordListItem(id: String,
         {
             numStars = 5
             // Indicator mode keeps the user from changing the rating.
-            isIndicator = true
+            setIsIndicator(true)
             layout.addView(this, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         }
 

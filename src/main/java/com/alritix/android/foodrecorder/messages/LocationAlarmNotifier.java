@@ -14,7 +14,7 @@ import app.geo.LocationListener2;
 import app.geo.LocationTracker;
 import app.log.AppLogger;
 import app.sound.SoundPlayer;
-import d.h.b.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -116,7 +116,7 @@ public final class LocationAlarmNotifier
         System.gc();
     }
 
-    public LocationAlarmNotifier(Context context, b_2 marker) {
+    public LocationAlarmNotifier(Context context, DefaultConstructorMarker marker) {
         this.context = context;
         LocationTracker tracker = LocationTracker.getInstance();
         if(tracker != null) {

@@ -17,7 +17,7 @@ import com.alritix.android.app.ActivityHost;
 import com.alritix.android.foodrecorder.Dimens;
 import com.alritix.android.foodrecorder.R;
 
-import d.h.b.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ProgressDialogHelper {
     /**
@@ -89,7 +89,7 @@ public final class ProgressDialogHelper {
         dialog = (Dialog) null;
     }
 
-    public ProgressDialogHelper(b_2 marker) {
+    public ProgressDialogHelper(DefaultConstructorMarker marker) {
         dialog = (Dialog) null;
     }
 

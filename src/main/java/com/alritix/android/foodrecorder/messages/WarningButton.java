@@ -13,7 +13,7 @@ public final class WarningButton extends DialogButton {
     public static final com.alritix.android.foodrecorder.messages.WarningButton INSTANCE;
 
     static {
-        INSTANCE = new com.alritix.android.foodrecorder.
-                com.alritix.android.foodrecorder.messages.WarningButton();
+        INSTANCE = new com.alritix.android.foodrecorder
+                .messages.WarningButton();
     }
 }

@@ -17,8 +17,8 @@ import com.alritix.android.app.ActivityHolder;
 import com.alritix.android.foodrecorder.Dimens;
 import com.alritix.android.foodrecorder.R;
 import com.alritix.android.view.ExtendedRelativeLayout;
-import com.alritix.android.view.anim.SlideDirection;
-import com.alritix.android.view.anim.ViewAnimations;
+import com.alritix.android.view.transition.SlideDirection;
+import com.alritix.android.view.transition.ViewAnimations;
 
 public final class SidePanelLayout extends ExtendedRelativeLayout implements View.OnClickListener, Animation.AnimationListener
 {	
@@ -131,7 +131,7 @@ public final class SidePanelLayout extends ExtendedRelativeLayout implements Vie
 
 		if (aAnimated)
 		{
-			Animation anim = ViewAnimations.createDefault(ViewAnimations.instance,
+			Animation anim = ViewAnimations.createSlideAnimation(ViewAnimations.INSTANCE,
 					SlideDirection.OUT_TO_RIGHT, 500, 0f, 4);
 			anim.setAnimationListener(this);
 			tabColumn.setAnimation(anim);
@@ -158,7 +158,7 @@ public final class SidePanelLayout extends ExtendedRelativeLayout implements Vie
 		
 		if (aAnimated)
 		{
-			Animation anim = ViewAnimations.createDefault(ViewAnimations.instance,
+			Animation anim = ViewAnimations.createSlideAnimation(ViewAnimations.INSTANCE,
 					SlideDirection.IN_FROM_RIGHT, 500, 0f, 4);
 			anim.setAnimationListener(this);
 			this.tabColumn.setAnimation(anim);			

@@ -79,7 +79,7 @@ public final class GalleryView extends RelativeLayout implements ViewPager.OnPag
 	{
 		if (this.pageControl != null)
 		{
-			this.pageControl.setCurrentPage(page);
+			this.pageControl.selectPage(page);
 		}
 	}
 	

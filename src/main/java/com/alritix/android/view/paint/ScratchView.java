@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.alritix.android.R;
+import app.res.ids.ResourceIds;
 
 /**
  * Scratch-card view: an opaque cover bitmap that touch strokes erase to transparent, with a
@@ -161,7 +161,7 @@ public final class ScratchView extends View {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                R.styleable.sizeAttrs);
+                ResourceIds.sizeAttrs);
         readAttributes(a);
     }
 
@@ -169,7 +169,7 @@ public final class ScratchView extends View {
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                R.styleable.sizeAttrs, defStyle, 0);
+                ResourceIds.sizeAttrs, defStyle, 0);
         readAttributes(a);
     }
 

@@ -1,0 +1,22 @@
+// A stand-in for Google Maps' Android API (Google Play services can't be had here; nothing is drawn).
+// It carries the target (or the bounds) the camera is to move to.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdate
+{
+	final LatLng target;
+	final float zoom;
+	final LatLngBounds bounds;
+	final int padding;
+
+	CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding)
+	{
+		this.target = target;
+		this.zoom = zoom;
+		this.bounds = bounds;
+		this.padding = padding;
+	}
+}

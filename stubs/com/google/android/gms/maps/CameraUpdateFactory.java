@@ -1,0 +1,22 @@
+// A stand-in for Google Maps' Android API (Google Play services can't be had here; nothing is drawn).
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdateFactory
+{
+	private CameraUpdateFactory()
+	{
+	}
+
+	public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom)
+	{
+		return new CameraUpdate(latLng, zoom, null, 0);
+	}
+
+	public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding)
+	{
+		return new CameraUpdate(bounds.getCenter(), Float.NaN, bounds, padding);
+	}
+}
