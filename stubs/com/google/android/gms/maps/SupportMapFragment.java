@@ -3,6 +3,8 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +47,8 @@ public class SupportMapFragment extends Fragment
 	{
 		if (getView() != null)
 		{
-			callback.onMapReady(map);
+			// As the real one, never from inside the call: the caller finishes its setup first.
+			new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
 		}
 		else
 		{
