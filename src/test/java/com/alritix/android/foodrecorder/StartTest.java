@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.view.View;
 
 
+import app.geo.LocationTracker;
+
 import com.alritix.android.data.FoodRecordStore;
 import com.google.android.material.tabs.TabLayout;
 
@@ -21,13 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
-/** Job 1, and the README's start command: the launcher screen as a phone starts it. */
+/** Job 1, and the README's start command: the launcher screen as a phone starts it, its permissions granted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest
@@ -36,15 +40,20 @@ public class StartTest
 	public void launcherShowsTabsAndButtons() throws Exception
 	{
 		android.app.Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		assertTrue(app instanceof FoodRecorderApplication);
 		assertNotNull(FoodRecordStore.getInstance());
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
-		Activity activity = controller.get();
+		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		List<String> asked = Arrays.asList(request.requestedPermissions);
+		assertTrue(asked.containsAll(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)));
+		shadowOf(app).grantPermissions(request.requestedPermissions);
+		int[] granted = new int[asked.size()]; // PERMISSION_GRANTED is 0
+		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+		assertNotNull(LocationTracker.getInstance());
 
 		TabLayout tabs = activity.findViewById(R.id.layout_tab);
 		assertEquals(2, tabs.getTabCount());
