@@ -94,8 +94,8 @@ public final class FoodRecord extends BinarySerializable implements Comparable<F
 	}
 
 	/**
-	 * Reads the fields in the order toBinary writes them; false when the content is cut short or
-	 * holds an unknown code.
+	 * Reads the fields in the order toBinary writes them; false when the content ends before one of
+	 * its numbers or holds an unknown code (a string past the end reads as null).
 	 */
 	@Override
 	public boolean fromBinary(BinaryReader aReader)
