@@ -2,6 +2,7 @@ package com.alritix.android.foodrecorder.main;
 
 import android.content.DialogInterface;
 
+import com.alritix.android.app.ActivityHolder;
 import com.alritix.android.app.CacheManager;
 
 import kotlin.Unit;
@@ -36,6 +37,9 @@ final class CacheClearAction extends Lambda implements Function2
             // Drops the singleton even when there was none, so the next getInstance starts empty.
             CacheManager.setInstance(null);
             System.gc();
+
+            // Leaves: the screen that asked, the current host, finishes.
+            ActivityHolder.getInstance().getHost().getActivity().finish();
         }
 
         // Dismisses on every button, not only on the positive one.

@@ -23,9 +23,9 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest
 {
-	/** Job 15: Back asks first; No keeps the cache, Yes clears it. */
+	/** Job 15: Back asks first; No keeps the cache and the screen, Yes clears the cache and leaves. */
 	@Test
-	public void backAsksThenClearsTheCache() throws Exception
+	public void backAsksThenClearsTheCacheAndLeaves() throws Exception
 	{
 		TestSupport.loadedStore();
 		MainScreenActivity activity = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
@@ -41,6 +41,7 @@ public class ExitTest
 			dialog.getButton(button).performClick();
 			idle();
 			assertFalse(dialog.isShowing());
+			assertEquals(button == DialogInterface.BUTTON_POSITIVE, activity.isFinishing());
 		}
 		assertFalse(cached.exists());
 		assertFalse(cached.getParentFile().exists());
