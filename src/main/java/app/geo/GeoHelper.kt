@@ -52,7 +52,8 @@ object GeoHelper {
 
     /**
      * Expects the form produced by formatCoordinates. It returns null for empty input, a missing
-     * ", " separator, fewer than two parts, wrong N/S/E/W prefixes or an unparsable number.
+     * ", " separator, fewer than two parts, wrong N/S/E/W prefixes, an unparsable number or one
+     * out of range.
      */
     fun parseCoordinates(aStr: String): Coordinates?
     {
@@ -98,11 +99,11 @@ object GeoHelper {
                             {
                                 latitude = if (parts0.startsWith("S", true)) -latitude else latitude
                                 longitude = if (parts1.startsWith("W", true)) -longitude else longitude
-                            }
 
-                            ret = Coordinates()
-                            ret.latitude = latitude
-                            ret.longitude = longitude
+                                ret = Coordinates()
+                                ret.latitude = latitude
+                                ret.longitude = longitude
+                            }
                         }
                         catch (ignore: Exception) {}
                     }

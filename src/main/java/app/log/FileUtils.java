@@ -20,7 +20,7 @@ final public class FileUtils {
             // 확장자를 갖는다.
             String lExtension = "";
             // 파일이름 값에 . 이 있는가?
-            int i = aFilePath.indexOf(".");
+            int i = aFilePath.indexOf(".", aFilePath.lastIndexOf(File.separatorChar) + 1);
             if (i != -1) {
                 int endIndex = i;
                 // 확장자 이전의 문자열만을 추출한다.
@@ -58,7 +58,7 @@ final public class FileUtils {
     }
 
     /**
-     * Maps the text after the first dot to a type, case-insensitively. "x.tar.gz" gives "tar.gz",
+     * Maps the text after the first dot of the file name to a type, case-insensitively. "x.tar.gz" gives "tar.gz",
      * which maps to OTHER_TYPE.
      */
     public static final FileType getFileType(String aFileName) {
@@ -67,7 +67,7 @@ final public class FileUtils {
         // 파일 이름이 . 을 가지고 있으며 확장자 형식인가?
         boolean lContainedDot = aFileName.length() > 0 && aFileName.contains(".");
         if (lContainedDot) {
-            int i = aFileName.indexOf(".");
+            int i = aFileName.indexOf(".", aFileName.lastIndexOf(File.separatorChar) + 1);
             // 파일 확장자를 분리해 낸다.
             String substring = aFileName.substring(i + 1);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.String).substring(startIndex)");

@@ -24,6 +24,11 @@ public class FileUtilsTest
 		assertEquals(dir.getPath() + "/photo(1).jpg", FileUtils.uniqueFileName(path));
 		new File(dir, "photo(1).jpg").createNewFile();
 		assertEquals(dir.getPath() + "/photo(2).jpg", FileUtils.uniqueFileName(path));
+
+		File dotted = folder.newFolder("com.alritix.android.foodrecorder");
+		new File(dotted, "photo.jpg").createNewFile();
+		assertEquals(dotted.getPath() + "/photo(1).jpg", FileUtils.uniqueFileName(dotted.getPath() + "/photo.jpg"));
+		assertEquals(FileType.IMAGE_TYPE, FileUtils.getFileType(dotted.getPath() + "/photo.jpg"));
 	}
 
 	@Test
