@@ -140,7 +140,7 @@ public final class FoodRecordStore extends BaseRecordStore {
         {
             // Each listener has its own try block, so one listener that throws does not stop the
             // rest.
-            for (RecordListener listener : listeners)
+            for (RecordListener listener : new ArrayList<>(listeners))
             {
                 if (listener == null)
                 {
@@ -403,12 +403,19 @@ public final class FoodRecordStore extends BaseRecordStore {
                 else
                 {
                     //add record into vector
+                    if (records == null)
+                    {
+                        records = new ArrayList<>();
+                    }
                     records.add(aRecord);
 
                     //notify to add an record
-                    for (RecordListener record : listeners)
+                    if (listeners != null)
                     {
-                        record.onRecordAdded(aRecord);
+                        for (RecordListener record : listeners)
+                        {
+                            record.onRecordAdded(aRecord);
+                        }
                     }
                 }
             }

@@ -52,6 +52,18 @@ public class FoodRecordStoreTest
 		assertEquals("/sdcard/FoodRecorder/Data/7/b.mp4", read.getAttachment(1).getPath());
 	}
 
+	/** A record saved before the store's load, or after its release, is kept and its save succeeds. */
+	@Test
+	public void saveBeforeLoadAndAfterRelease()
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		FoodRecordStore store = new FoodRecordStore(app, app.getFilesDir().getAbsolutePath(), null);
+		assertTrue(store.saveRecord(TestSupport.record("1", "One", 1f, "2020-01-01", 25, 121)));
+		assertEquals("1", store.getAll().get(0).getId());
+		store.release();
+		assertTrue(store.saveRecord(TestSupport.record("2", "Two", 1f, "2020-01-02", 25, 121)));
+	}
+
 	/** The binary form keeps null and empty fields; cut or empty content is refused. */
 	@Test
 	public void binaryRoundTrip()

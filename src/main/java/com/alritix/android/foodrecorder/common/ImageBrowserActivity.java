@@ -97,6 +97,10 @@ public final class ImageBrowserActivity extends BaseActivity implements View.OnT
         	this.bitmap = decoded;
         	
         	this.imageView.setImageBitmap(decoded);
+        	if (decoded == null)
+        	{
+        		return this.imageView;
+        	}
         	
         	
         	// reset image size
@@ -199,6 +203,10 @@ public final class ImageBrowserActivity extends BaseActivity implements View.OnT
         
         // Runs for every event, including up events, after the mode switch.
         this.imageView.setImageMatrix(this.currentMatrix);
+        if (this.bitmap == null)
+        {
+        	return true;
+        }
      
         // Measure the bounds of the transformed image to keep it on screen. A smaller axis is
         // centred; a larger one is shifted so no gap shows at its edges.
@@ -243,7 +251,7 @@ public final class ImageBrowserActivity extends BaseActivity implements View.OnT
         }
         else if (drawableRect.bottom < screenHeight)
         {
-        	deltaY = this.imageView.getHeight() - drawableRect.bottom;
+        	deltaY = screenHeight - drawableRect.bottom;
         }
         
         // The correction goes into currentMatrix after it has been drawn, so it shows on the next

@@ -198,15 +198,17 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 
 					val bitmap = BitmapDescriptorFactory.fromResource(R.drawable.food_marker)
 					options.icon(bitmap)
-					marker = mapHelper!!.getMap()!!.addMarker(options)
+					if (hasMap) {
+						marker = mapHelper!!.getMap()!!.addMarker(options)
 
-					// Info windows and taps find their record through this marker id, so the table
-					// must be filled for every marker added.
-					markerRecords!![marker.getId()] = record
-					polylineBuilder!!.include(marker.getPosition())
+						// Info windows and taps find their record through this marker id, so the table
+						// must be filled for every marker added.
+						markerRecords!![marker.getId()] = record
+						polylineBuilder!!.include(marker.getPosition())
+					}
 
 					radarPoint = RadarPoint(record.latitude, record.longitude)
-					radarView!!.addTarget(radarPoint)
+					radarView?.addTarget(radarPoint)
 				}
 			}
 

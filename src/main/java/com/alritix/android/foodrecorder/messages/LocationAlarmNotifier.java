@@ -145,7 +145,7 @@ public final class LocationAlarmNotifier
     public static final void release(LocationAlarmNotifier alarmNotifier) {
         LocationTracker tracker = LocationTracker.getInstance();
         if(tracker != null) {
-            tracker.removeCallback(instance);
+            tracker.removeCallback(alarmNotifier);
         }
 
         Hashtable list = alarmNotifier.notifiedRecords;

@@ -3,12 +3,14 @@ package com.alritix.android.foodrecorder.common;
 import static com.alritix.android.foodrecorder.TestSupport.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,11 +24,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.awt.image.BufferedImage;
 import java.time.Duration;
 
@@ -92,6 +96,19 @@ public class BrowserTest
 		image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200));
 		image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 200, 250, 200));
 		assertEquals(2 * start[Matrix.MSCALE_X], values(image)[Matrix.MSCALE_X], 0.001f);
+	}
+
+	/** Job 10: a file that does not decode as an image opens an empty browser that takes touches. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void undecodableImageOpensEmpty() throws Exception
+	{
+		File broken = folder.newFile("broken.jpg");
+		Files.write(broken.toPath(), "not an image".getBytes());
+		ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, opened(broken)).setup().get();
+		ImageView image = field(browser, "imageView");
+		assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+		assertTrue(image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100)));
 	}
 
 	/** Job 10: a video attachment opens in the player, which plays it and starts again at its end. */

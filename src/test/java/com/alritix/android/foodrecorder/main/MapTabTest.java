@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -41,7 +42,8 @@ public class MapTabTest
 		FoodRecordStore store = TestSupport.loadedStore();
 		store.saveRecord(record("a", "Alpha", 2.5f, "2020-01-01 10:00:00", 25.0, 121.0));
 		store.saveRecord(record("b", "Bravo", 4f, "2020-01-02 10:00:00", 24.0, 120.5));
-		MainScreenActivity activity = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+		ActivityController<MainScreenActivity> controller = Robolectric.buildActivity(MainScreenActivity.class).setup();
+		MainScreenActivity activity = controller.get();
 		TabLayout tabs = activity.findViewById(R.id.layout_tab);
 		tabs.getTabAt(1).select();
 		idle();
@@ -77,5 +79,9 @@ public class MapTabTest
 		List<RadarPoint> targets = field(activity.findViewById(R.id.view_radar), "targets");
 		assertEquals(2, targets.size());
 		assertEquals(24.0, targets.get(1).getLatitude(), 1e-9);
+
+		// A refresh still queued when the page's view goes finds no map and no radar, and passes.
+		controller.destroy();
+		new DeferredCall(1, page).run();
 	}
 }
