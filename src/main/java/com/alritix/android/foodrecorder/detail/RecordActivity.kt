@@ -327,7 +327,7 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
 
             R.id.button_edit ->
             {
-                val recordId = currentRecord!!.id ?: ""
+                val recordId = currentRecord?.id ?: ""
 
                 val intent = Intent()
                 intent.setClass(this, AddRecordActivity::class.java)

@@ -6,9 +6,11 @@ import static com.alritix.android.foodrecorder.detail.AddRecordTest.latestMessag
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.log.FileUtils;
 
@@ -99,6 +102,27 @@ public class AttachmentTest
 		File kept = new File(saved.getAttachment(0).getPath());
 		assertEquals(new File(AppHelper.getDataPath(), saved.getId()), kept.getParentFile());
 		assertEquals(1000, kept.length());
+	}
+
+	/** Job 9 on edit: a saved attachment removed from the form stays on disk until Done, so Cancel keeps it. */
+	@Test
+	public void removedSavedAttachmentSurvivesCancel() throws Exception
+	{
+		pickFromGallery(1000);
+		AddRecordTest.type(form, "titleInput", "Bistro");
+		AddRecordTest.type(form, "addressInput", "2 Side Street");
+		form.findViewById(R.id.button_done).performClick();
+		File saved = new File(store.findById(record.getId()).getAttachment(0).getPath());
+
+		AddRecordActivity edit = AddRecordTest.openForm(
+				new Intent(RuntimeEnvironment.getApplication(), AddRecordActivity.class).putExtra("RECORD_ID", record.getId()));
+		choose(AddRecordActivity.getAttachmentContainer(edit).getChildAt(0), 1);
+		edit.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(edit.isFinishing());
+		assertTrue(saved.exists());
+		assertEquals(1, store.findById(record.getId()).getAttachmentCount());
 	}
 
 	/** Job 9's rules: 3 MB in all, no path twice, at most 3 files. */

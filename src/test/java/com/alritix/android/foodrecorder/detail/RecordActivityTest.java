@@ -110,6 +110,18 @@ public class RecordActivityTest
 		assertEquals(View.VISIBLE, TestSupport.<View>field(detail, "_updatedDateView").getVisibility());
 	}
 
+	/** Job 5 with an id that matches no record: Update opens an empty form instead of crashing. */
+	@Test
+	public void updateOfAMissingRecordOpensAnEmptyForm()
+	{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class).putExtra("RECORD_ID", "gone");
+		RecordActivity detail = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+		AddRecordTest.tap(detail, R.id.button_edit);
+		Intent edit = shadowOf(detail).getNextStartedActivity();
+		assertEquals(AddRecordActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals("", edit.getStringExtra("RECORD_ID"));
+	}
+
 	/** Job 6 from the detail screen: No keeps the record; Yes removes it and its files, with a toast. */
 	@Test
 	public void deleteAsksThenRemovesRecordAndFiles() throws Exception
