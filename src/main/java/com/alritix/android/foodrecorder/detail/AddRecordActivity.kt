@@ -337,23 +337,22 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 					val uri: Uri? = aIntent.data
 
 					resolver.openAssetFileDescriptor(uri!!, "r")!!.run {
-						val `in`: InputStream = createInputStream()
-						val out: OutputStream = FileOutputStream(path)
-						val buf = ByteArray(1024 * 5)
-						do {
-							val size = `in`.read(buf)
-							if (size < 0) {
-								break
-							}
-							out.write(buf, 0, size)
-							out.flush()
-						} while (true)
-						out.close()
-						`in`.close()
+						createInputStream().use { `in` -> FileOutputStream(path).use { out ->
+							val buf = ByteArray(1024 * 5)
+							do {
+								val size = `in`.read(buf)
+								if (size < 0) {
+									break
+								}
+								out.write(buf, 0, size)
+								out.flush()
+							} while (true)
+						} }
 						System.gc()
 						addVideo(path)
 					}
 				} catch (e: Exception) {
+					AppLogger.logThrowable(e, CommonUtils::class.java)
 				}
 			}
 			// Gallery images are copied to a unique "picture.jpg" name in the data path before
@@ -365,19 +364,17 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 					val uri: Uri? = aIntent.data
 
 					resolver.openAssetFileDescriptor(uri!!, "r")!!.let { afd ->
-						val `in`: InputStream = afd.createInputStream()
-						val out: OutputStream = FileOutputStream(path)
-						val buf = ByteArray(1024 * 5)
-						do {
-							val size = `in`.read(buf)
-							if (size < 0) {
-								break
-							}
-							out.write(buf, 0, size)
-							out.flush()
-						} while (true)
-						out.close()
-						`in`.close()
+						afd.createInputStream().use { `in` -> FileOutputStream(path).use { out ->
+							val buf = ByteArray(1024 * 5)
+							do {
+								val size = `in`.read(buf)
+								if (size < 0) {
+									break
+								}
+								out.write(buf, 0, size)
+								out.flush()
+							} while (true)
+						} }
 						System.gc()
 						notifyIfCaptured(path)
 					}
@@ -509,6 +506,7 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 													output!!.close()
 													input!!.close()
 												} catch (e: Exception) {
+													newFile.delete()
 												}
 												try {
 													if (output != null) {
@@ -523,8 +521,11 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 												} catch (e: Exception) {
 												}
 											}
-											it.path = newPath
-											it.name = newFile.name
+											// a failed move or copy leaves the attachment where it was
+											if (newFile.exists()) {
+												it.path = newPath
+												it.name = newFile.name
+											}
 										}
 									}
 								}
@@ -632,8 +633,8 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 	}
 
 	/**
-	 * Rejects an image whose path is already attached. The file is kept on refusal, because
-	 * aRemove is false.
+	 * Rejects an image whose path is already attached; that file is kept. A copy refused for its
+	 * size is deleted, because aRemove is true.
 	 */
 	fun notifyIfCaptured(aPicturePath: String) {
 		if (record == null) {
@@ -655,7 +656,7 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 				++i
 			}
 		}
-		addAttachment(aPicturePath, false)
+		addAttachment(aPicturePath, true)
 	}
 
 	override public fun onPathSelected(aPath: String) {
