@@ -365,9 +365,11 @@ public final class ScrollLayout extends ViewGroup
                 this.scroller.startScroll(newX, 0, delta, 0, duration);
             }
 
-            // In circular mode the target always ends up at index 1 after rotation.
-            this.currentPage = (circular ? 1 : whichPage);
             this.invalidate();
         }
+
+        // The page is taken even when no scroll is left to run, e.g. after a drag of exactly one
+        // page. In circular mode the target always ends up at index 1 after rotation.
+        this.currentPage = (circular ? 1 : whichPage);
     }
 }

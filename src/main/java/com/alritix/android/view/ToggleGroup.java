@@ -126,7 +126,8 @@ public final class ToggleGroup extends LinearLayout implements View.OnClickListe
             if (item.getText().length() > 0)
             {
                toggleButton.setText(item.getText());
-               toggleButton.setTextSize(item.getMaxLines(), item.getTextSize());
+               toggleButton.setMaxLines(item.getMaxLines());
+               toggleButton.setTextSize(item.getTextSize());
                toggleButton.setTextColor(item.getTextColor());
                toggleButton.setNormalTextColor(item.getTextColor());
                toggleButton.setCheckedTextColor(item.getBackgroundColor());

@@ -77,7 +77,7 @@ public final class PopupMenuBuilder extends BaseAdapter implements DataChangeLis
             View view = aConvertView;
             if (view == null)
             {
-                view = ((ListItem) this.items.get(0)).createView(aParent, this.context);
+                view = ((ListItem) this.items.get(aPosition)).createView(aParent, this.context);
             }
             ((ListItem) this.items.get(aPosition)).bindView(view, aPosition);
             rtn = view;

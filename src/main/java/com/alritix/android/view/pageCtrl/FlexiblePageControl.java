@@ -335,15 +335,16 @@ public final class FlexiblePageControl extends MotionPageControl implements View
 
    @Override
    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-      if (Math.abs(0 - position) > 1) {
-         this.moveToPage(0);
+      // A jump of more than one page, e.g. from a direct setCurrentItem, moves straight there.
+      if (Math.abs(this.getCurrentPage() - position) > 1) {
+         this.moveToPage(position);
       } else {
          int startX;
          int endX;
          // A forward move counts once the offset reaches half a page; a backward one once it is
          // half or less.
          if (position == this.getCurrentPage()) {
-            if (positionOffset >= 0.5 && this.getCurrentPage() + 1 < 0) {
+            if (positionOffset >= 0.5 && this.getCurrentPage() + 1 < this.pageCount) {
                this.scrollDirection = 1001;
                this.setCurrentPage(this.getCurrentPage() + 1);
                if (this.getCurrentPage() > this.lastPage) {

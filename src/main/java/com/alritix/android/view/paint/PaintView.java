@@ -65,6 +65,11 @@ public final class PaintView extends View {
                     bounds.bottom = bottom;
             }
 
+            // A zero width or height keeps the current bitmap; the next real size rebuilds it.
+            if (w <= 0 || h <= 0) {
+                resizCache = false;
+            }
+
             Bitmap bitmap = null;
 
             if (resizCache) {
@@ -80,9 +85,9 @@ public final class PaintView extends View {
             // update cache
             if (cacheCanvas != null) {
                 cacheCanvas.save();
-                // CLEAR wipes the cache to fully transparent whatever backgroundColor holds, so
-                // after a relayout the background fill from onDraw is gone.
-                cacheCanvas.drawColor(backgroundColor, PorterDuff.Mode.CLEAR);
+                // SRC replaces the whole cache with backgroundColor, the same fill that onDraw gives
+                // a new cache.
+                cacheCanvas.drawColor(backgroundColor, PorterDuff.Mode.SRC);
 
                 float scale = 1.0f;
 
@@ -147,14 +152,6 @@ public final class PaintView extends View {
                                 if ((scaleX != 0) && (scaleY != 0)) {
                                     tmpX *= scale;
                                     tmpY *= scale;
-                                }
-
-                                if (bounds != null) {
-                                    // Stored points are in parent coordinates because touch input
-                                    // adds bounds.left and bounds.top, so the offset is taken off
-                                    // again to reach cache coordinates.
-                                    tmpX -= bounds.left;
-                                    tmpY -= bounds.top;
                                 }
 
                                 // A stroke with a single point is a tap and is drawn as a dot,
@@ -234,13 +231,8 @@ public final class PaintView extends View {
                 float pX = x;
                 float pY = y;
 
-                // Points are stored in parent coordinates divided by the per-axis scale so they
-                // can be replayed after a layout change; the live path keeps raw view coordinates.
-                if (bounds != null) {
-                    pX += bounds.left;
-                    pY += bounds.top;
-                }
-
+                // Points are stored in view coordinates divided by the per-axis scale so they can
+                // be replayed after a layout change, wherever the view has moved.
                 if ((scaleX != 0) && (scaleY != 0)) {
                     pX /= scaleX;
                     pY /= scaleY;
@@ -275,11 +267,6 @@ public final class PaintView extends View {
                     pX = x;
                     pY = y;
 
-                    if (bounds != null) {
-                        pX += bounds.left;
-                        pY += bounds.top;
-                    }
-
                     if ((scaleX != 0) && (scaleY != 0)) {
                         pX /= scaleX;
                         pY /= scaleY;
@@ -301,6 +288,9 @@ public final class PaintView extends View {
                     invalidate();
                 }
                 break;
+            // A cancel, such as a parent taking over the gesture, ends the stroke as a lift does,
+            // so the next touch starts a stroke of its own.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 final int drawColor = mCurRecord.getColor();
                 final float drawWidth = mCurRecord.getWidth();
@@ -364,6 +354,10 @@ public final class PaintView extends View {
 
         records = new ArrayList();
         mCurRecord = new PaintStroke();
+        // Strokes are recorded with the paint they are drawn with, so a replay repaints them
+        // instead of erasing with color 0.
+        mCurRecord.setColor(paint.getColor());
+        mCurRecord.setWidth(paint.getStrokeWidth());
         path = new Path();
         backgroundColor = Color.WHITE;
 

@@ -205,9 +205,8 @@ public final class ScratchView extends View {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else if (specMode == MeasureSpec.AT_MOST) {
-            // AT_MOST yields min(0, size), which is 0 for any non-negative size, so only EXACTLY
-            // gives the view a non-zero measured size.
-            result = Math.min(0, specSize);
+            // Wrap content takes the space that is offered, as View's default size does.
+            result = specSize;
         } else {
             result = 0;
         }
@@ -237,8 +236,8 @@ public final class ScratchView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
 
         // Every size change replaces the cover with a new opaque one, so earlier scratching is
-        // lost.
-        scratchBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // lost; a zero width or height leaves no cover.
+        scratchBitmap = (w > 0 && h > 0) ? Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) : null;
 
         if (scratchBitmap != null) {
             scratchCanvas = new Canvas(scratchBitmap);

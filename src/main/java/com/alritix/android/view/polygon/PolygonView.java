@@ -122,7 +122,7 @@ public final class PolygonView extends View
 					else
 					{
 						// only the dragged handle can be drawn
-						throw new NullPointerException();
+						continue;
 					}
 				}
 			}
@@ -136,7 +136,7 @@ public final class PolygonView extends View
 	    super.onLayout(changed, left, top, right, bottom);
 	    
 		// Points are scaled in place, so they must be given in the original width and height
-		// units.
+		// units; a later layout scales them by the change from the last applied factor.
 		if ((_originalWidth != 0) && (_originalHeight != 0))
 		{
 			float newScaleX = (float)getWidth() / (float)_originalWidth;
@@ -151,6 +151,9 @@ public final class PolygonView extends View
 				float maxX = 0.0F;
 				float minY = getHeight();
 				float maxY = 0.0F;
+				// Points already carry the factor applied at the last layout, if any, so only the
+				// change from it is applied now.
+				float applied = (_scaleX > _scaleY) ? _scaleY : _scaleX;
 
 				//若是因寬高比例差異造成
 				//需要個iamge縮放，則以較小比例來調整
@@ -163,6 +166,10 @@ public final class PolygonView extends View
 				if ( centered > _scaleY)
 				{
 					centered = _scaleY;
+				}
+				if (applied != 0.0F)
+				{
+					centered = centered / applied;
 				}
 
 				Iterator polygons = _polygons.iterator();
@@ -181,13 +188,13 @@ public final class PolygonView extends View
 
 							if (_centered)
 							{
-								// With else-if, a point that lowers the minimum is not tested
-								// against the maximum, so a single-point set leaves the max at 0.
+								// Each point is tested against both the minimum and the maximum, so
+								// a single point or a decreasing run still sets the maximum.
 								if (minX > row.x)
 								{
 									minX = row.x;
 								}
-								else if (maxX < row.x)
+								if (maxX < row.x)
 								{
 									maxX = row.x;
 								}
@@ -196,7 +203,7 @@ public final class PolygonView extends View
 								{
 									minY = row.y;
 								}
-								else if (maxY < row.y)
+								if (maxY < row.y)
 								{
 									maxY = row.y;
 								}

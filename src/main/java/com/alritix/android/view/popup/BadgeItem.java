@@ -16,7 +16,7 @@ public final class BadgeItem
     public BadgeItem(int aId, CharSequence aTitle, Drawable aIcon, int aDefaultsMask)
     {
         this.title = aTitle;
-        this.icon = null;
+        this.icon = aIcon;
         this.id = aId;
     }
 

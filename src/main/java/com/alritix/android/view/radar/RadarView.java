@@ -224,12 +224,13 @@ public final class RadarView
 
                     // Spherical law of cosines. The central angle times 6371 km gives distance in
                     // km, e.g. two equator points 1 degree of longitude apart give 6371 * 0.01745
-                    // ≈ 111 km.
+                    // ≈ 111 km. Rounding can put the sum just above 1 for a target at the location
+                    // itself, where acos would give NaN, so it is held at 1.
                     double terms = Math.sin(radLocationLat) * Math.sin(radTargetLat) +
                             Math.cos(radLocationLat) * Math.cos(radTargetLat) * Math.cos(radDiffLng);
 
                     int EARTH_RADIUS = 6371;
-                    target.setDistance(EARTH_RADIUS * Math.acos(terms));
+                    target.setDistance(EARTH_RADIUS * Math.acos(Math.min(terms, 1.0D)));
 
                     double locationLat2 = loc.getLatitude();
                     double locationLng2 = loc.getLongitude();
@@ -642,10 +643,11 @@ public final class RadarView
                 int targetRadius = centerX / 16;
                 int targetDiameter = (targetRadius < 3) ? 3 : targetRadius;
 
-                paint.setAlpha(targetAlpha);
+                // The colour goes first, because setColor also sets the alpha.
+                paint.setColor(this.targetColor);
                 paint.setStyle(Paint.Style.FILL);
 
-                paint.setColor(this.targetColor);
+                paint.setAlpha(targetAlpha);
 
                 Iterator targetIter = this.targets.iterator();
                 while (targetIter.hasNext())
@@ -660,7 +662,7 @@ public final class RadarView
                     int targetCurrentDistance = (int) (target.getProgress() * radarRadius);
                     if (canvas != null)
                     {
-                        canvas.drawCircle(centerX + targetCosine * targetCurrentDistance - margin, centerX + targetSine * targetCurrentDistance - margin, targetDiameter, paint);
+                        canvas.drawCircle(centerX + targetCosine * targetCurrentDistance, centerX + targetSine * targetCurrentDistance, targetDiameter, paint);
                     }
                 }
                 // Restores the paint for the next frame.
@@ -704,7 +706,6 @@ public final class RadarView
             {
                 this.networkLocation.set(selectedLocation);
             }
-            this.gpsFixTime = 0L;
         }
         else
         {

@@ -34,6 +34,26 @@ public final class MarqueeTextView$SavedState extends View.BaseSavedState {
     super(parcel);
   }
 
+  // Reads back what writeToParcel wrote, in the same order.
+  private MarqueeTextView$SavedState(Parcel parcelIn) {
+    super(parcelIn);
+    boolean[] flags = new boolean[1];
+    parcelIn.readBooleanArray(flags);
+    scrolling = flags[0];
+    offset = parcelIn.readFloat();
+  }
+
+  public static final Parcelable.Creator<MarqueeTextView$SavedState> CREATOR = new Parcelable.Creator<MarqueeTextView$SavedState>() {
+    @Override
+    public MarqueeTextView$SavedState createFromParcel(Parcel parcelIn) {
+      return new MarqueeTextView$SavedState(parcelIn);
+    }
+
+    @Override
+    public MarqueeTextView$SavedState[] newArray(int size) {
+      return new MarqueeTextView$SavedState[size];
+    }
+  };
 
 
   @Override

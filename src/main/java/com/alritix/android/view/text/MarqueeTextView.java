@@ -53,19 +53,18 @@ public final class MarqueeTextView extends TextView {
 
       switch (direction) {
           case RightToLeft:
-              // The offset is clamped to zero in this direction, so it never goes above zero.
+              // Once the text has left on the left, it comes in again from the right edge.
               scrollOffset += speed;
-              if (scrollOffset > 0.0f) {
-                  scrollOffset = 0.0f;
+              if (scrollOffset > getPaint().measureText(text)) {
+                  scrollOffset = -getWidth();
               }
               break;
 
           case LeftToRight:
               scrollOffset -= speed;
-              // Comparing against -0.0f is the same as comparing against zero, so the offset stays
-              // at zero in this direction too.
-              if (scrollOffset < -0.0f) {
-                  scrollOffset = 0.0f;
+              // Once the text has left on the right, it comes in again from the left edge.
+              if (scrollOffset < -getWidth()) {
+                  scrollOffset = getPaint().measureText(text);
               }
               break;
 

@@ -70,9 +70,9 @@ public final class WheelScroller {
 
   // replaces any pending handler message with the given one
   private final void sendMessage(int what) {
-      // Because the handler is shared, this also drops pending messages queued by other instances.
-      handler.removeMessages(0);
-      handler.removeMessages(1);
+      // The handler is shared, so only this instance's own pending messages are dropped.
+      handler.removeMessages(0, this);
+      handler.removeMessages(1, this);
       Message message = handler.obtainMessage(what);
       message.obj = this;
       handler.sendMessage(message);
