@@ -1,7 +1,5 @@
 package app.io.codec;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -22,20 +20,17 @@ public abstract class FieldCopyBase {
      * fields keep their current values. A field that cannot be read or set is skipped without
      * notice.
      */
-    protected final void copyFieldValues(FieldCopyBase paramFieldCopyBase, ArrayList paramArrayList) {
-        Iterator localIterator = paramArrayList.iterator();
-        while (localIterator.hasNext()) {
-            Field localField = (Field) localIterator.next();
-            Intrinsics.checkExpressionValueIsNotNull(localField, "field");
-            if ((!Modifier.isStatic(localField.getModifiers())) && (!Modifier.isFinal(localField.getModifiers()))) {
-                Class localObject = localField.getType();
-                Intrinsics.checkExpressionValueIsNotNull(localObject, "field.type");
+    protected final void copyFieldValues(FieldCopyBase aSource, ArrayList aFields) {
+        Iterator iterator = aFields.iterator();
+        while (iterator.hasNext()) {
+            Field field = (Field) iterator.next();
+            if ((!Modifier.isStatic(field.getModifiers())) && (!Modifier.isFinal(field.getModifiers()))) {
                 // Only primitive and String fields are copied
-                if ((((Class) localObject).isPrimitive()) || (Intrinsics.areEqual(localField.getType(),  String.class))) {
+                if ((field.getType().isPrimitive()) || (field.getType() == String.class)) {
                     try {
-                        localField.setAccessible(true);
-                        localField.set(this, localField.get(paramFieldCopyBase));
-                    } catch (Exception localException1) {
+                        field.setAccessible(true);
+                        field.set(this, field.get(aSource));
+                    } catch (Exception e) {
                     }
                 }
             }
@@ -47,16 +42,16 @@ public abstract class FieldCopyBase {
      * field hidden by a subclass appears once per declaring class.
      */
     protected final ArrayList getAllFields(Class<?> aClass) {
-        ArrayList<Object> localArrayList = new ArrayList();
+        ArrayList<Object> fields = new ArrayList();
         while (aClass != null) {
-            Field[] homeFields = aClass.getDeclaredFields();
-            localArrayList.addAll(Arrays.asList(Arrays.copyOf(homeFields, homeFields.length)));
+            Field[] declaredFields = aClass.getDeclaredFields();
+            fields.addAll(Arrays.asList(Arrays.copyOf(declaredFields, declaredFields.length)));
             aClass = aClass.getSuperclass();
         }
-        return localArrayList;
+        return fields;
     }
 
     public abstract boolean clear();
 
-    public abstract boolean cloneFrom(FieldCopyBase paramFieldCopyBase);
+    public abstract boolean cloneFrom(FieldCopyBase aSource);
 }
