@@ -9,11 +9,10 @@ final class LocationDispatch extends kotlin.jvm.internal.Lambda implements kotli
 	@Override
 	public Object invoke(Object value) {
 		// The cast fails with ClassCastException if the list holds anything other than a
-		// LocationListener2.
-		LocationListener2 aReference = (LocationListener2) value;
-		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(aReference, "aReference");
+		// LocationCallback.
+		LocationCallback callback = (LocationCallback) value;
 		// Every live listener gets the same Location captured when this object was built.
-		aReference.onLocation(location);
+		callback.onLocation(location);
 		return kotlin.Unit.INSTANCE;
 	}
 

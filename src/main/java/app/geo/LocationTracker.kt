@@ -47,16 +47,16 @@ class LocationTracker(activity: Activity) : LocationListener {
         }
     }
 
-    fun addCallback(f: LocationListener2) {
-        callbacks?.add(f)
+    fun addCallback(callback: LocationCallback) {
+        callbacks?.add(callback)
     }
 
     fun hasLocation(): Boolean {
         return lastLocation != null
     }
 
-    fun removeCallback(f: LocationListener2) {
-        callbacks?.remove(f)
+    fun removeCallback(callback: LocationCallback) {
+        callbacks?.remove(callback)
     }
 
     init {

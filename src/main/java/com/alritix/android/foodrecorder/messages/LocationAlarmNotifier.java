@@ -10,7 +10,7 @@ import com.alritix.android.data.FoodRecordStore;
 import com.alritix.android.foodrecorder.R;
 
 import app.geo.GeoHelper;
-import app.geo.LocationListener2;
+import app.geo.LocationCallback;
 import app.geo.LocationTracker;
 import app.log.AppLogger;
 import app.sound.SoundPlayer;
@@ -26,7 +26,7 @@ import java.util.Map;
  * records not yet notified.
  */
 public final class LocationAlarmNotifier
-        implements LocationListener2 {
+        implements LocationCallback {
     private Context context;
 
     private Location lastLocation;

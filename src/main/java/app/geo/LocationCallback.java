@@ -6,7 +6,7 @@ import android.location.Location;
  * Callback for a new Location. LocationDispatch passes it the same Location object for every
  * listener.
  */
-public interface LocationListener2 {
+public interface LocationCallback {
 	/**
 	 * Called when the location has changed.
 	 *
