@@ -78,27 +78,27 @@ object GeoHelper {
                 if (fixedCoords.size >= 2)
                 {
                     // get latitude
-                    val parts0 = fixedCoords[0]
+                    val latPart = fixedCoords[0]
 
                     // get longitude
-                    val parts1 = fixedCoords[1]
+                    val lonPart = fixedCoords[1]
 
-                    if ((parts0.startsWith("N", true) || parts0.startsWith("S", true)) &&
+                    if ((latPart.startsWith("N", true) || latPart.startsWith("S", true)) &&
 
-                        (parts1.startsWith("E", true) || parts1.startsWith("W", true)))
+                        (lonPart.startsWith("E", true) || lonPart.startsWith("W", true)))
                     {
                         try
                         {
                             var latitude: Double
                             var longitude: Double
 
-                            latitude = parts0.substring(1).toDouble()
-                            longitude = parts1.substring(1).toDouble()
+                            latitude = latPart.substring(1).toDouble()
+                            longitude = lonPart.substring(1).toDouble()
 
                             if (latitude in 0.0..90.0 && longitude in 0.0..180.0)
                             {
-                                latitude = if (parts0.startsWith("S", true)) -latitude else latitude
-                                longitude = if (parts1.startsWith("W", true)) -longitude else longitude
+                                latitude = if (latPart.startsWith("S", true)) -latitude else latitude
+                                longitude = if (lonPart.startsWith("W", true)) -longitude else longitude
 
                                 ret = Coordinates()
                                 ret.latitude = latitude
