@@ -9,7 +9,6 @@ import app.geo.Coordinates;
 import app.geo.GeoHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Objects;
 
 /**
  * Keeps food records loaded from one file per record under the "food" folder and tells registered
@@ -93,7 +93,7 @@ public final class FoodRecordStore extends BaseRecordStore {
     private void postEvent(StoreEvent aEvent) {
         // Listeners run only on the main thread: from other threads the event goes through the
         // handler instead of being delivered directly.
-        if (!(Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper())))
+        if (Looper.getMainLooper() != Looper.myLooper())
         {
             try
             {
@@ -238,7 +238,7 @@ public final class FoodRecordStore extends BaseRecordStore {
             for (int i = 0, max = records.size(); i < max; ++i)
             {
                 FoodRecord record = records.get(i);
-                if ((record != null) && Intrinsics.areEqual(record.getId(), aId))
+                if ((record != null) && Objects.equals(record.getId(), aId))
                 {
                     return new FoodRecord(record);
                 }
@@ -367,7 +367,7 @@ public final class FoodRecordStore extends BaseRecordStore {
                         continue;
                     }
 
-                    if (Intrinsics.areEqual(record.getId(), aRecord.getId()))
+                    if (Objects.equals(record.getId(), aRecord.getId()))
                     {
                         existed = true;
                         // Stores the caller's object itself, not a copy, so later changes by the
@@ -412,9 +412,9 @@ public final class FoodRecordStore extends BaseRecordStore {
                     //notify to add an record
                     if (listeners != null)
                     {
-                        for (RecordListener record : listeners)
+                        for (RecordListener listener : listeners)
                         {
-                            record.onRecordAdded(aRecord);
+                            listener.onRecordAdded(aRecord);
                         }
                     }
                 }
@@ -446,7 +446,7 @@ public final class FoodRecordStore extends BaseRecordStore {
                     continue;
                 }
 
-                if (Intrinsics.areEqual(record.getId(), aId))
+                if (Objects.equals(record.getId(), aId))
                 {
                     // The loop stops right after removal, so the shifted indices are never read.
                     records.remove(i);
@@ -491,9 +491,9 @@ public final class FoodRecordStore extends BaseRecordStore {
                 }
 
                 //notify to remove a record
-                for (RecordListener record : listeners)
+                for (RecordListener listener : listeners)
                 {
-                    record.onRecordRemoved(removed);
+                    listener.onRecordRemoved(removed);
                 }
             }
         }
