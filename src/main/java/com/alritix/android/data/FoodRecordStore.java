@@ -277,41 +277,41 @@ public final class FoodRecordStore extends BaseRecordStore {
      * Filters with a latitude and longitude box around the point rather than a true circle, so
      * matches near the corners can lie farther than the radius.
      */
-    public final ArrayList<FoodRecord> findNearby(double aLatitude, double aLongitude, double aRaidus) {
+    public final ArrayList<FoodRecord> findNearby(double aLatitude, double aLongitude, double aRadius) {
         ArrayList<FoodRecord> result = new ArrayList<>();
 
         if ((records != null) && (!records.isEmpty()))
         {
-            Coordinates orignal = new Coordinates(aLatitude, aLongitude);
+            Coordinates original = new Coordinates(aLatitude, aLongitude);
             Coordinates topLeft = new Coordinates();
             Coordinates bottomRight = new Coordinates();
 
             final GeoHelper helper = GeoHelper.INSTANCE;
 
-            // orignal after move towards east
-            topLeft.setLocation(orignal.getLatitude(), orignal.getLongitude() + 1);
+            // original after move towards east
+            topLeft.setLocation(original.getLatitude(), original.getLongitude() + 1);
 
-            // distance between orignal and new point caculated from haversine
-            double east = helper.distanceBetween(orignal.getLatitude(), orignal.getLongitude(), topLeft.getLatitude(), topLeft.getLongitude());
+            // distance between original and new point caculated from haversine
+            double east = helper.distanceBetween(original.getLatitude(), original.getLongitude(), topLeft.getLatitude(), topLeft.getLongitude());
             double days = 1.0;
 
             // how many km an degree should be according original and new point
-            double deg_lng = aRaidus / east * days;
+            double deg_lng = aRadius / east * days;
 
-            // orignal after move towards north
-            topLeft.setLocation(orignal.getLatitude() + 1, orignal.getLongitude());
+            // original after move towards north
+            topLeft.setLocation(original.getLatitude() + 1, original.getLongitude());
 
-            // distance between orignal and new point caculated from haversine
-            double north = helper.distanceBetween(orignal.getLatitude(), orignal.getLongitude(), topLeft.getLatitude(), topLeft.getLongitude());
+            // distance between original and new point caculated from haversine
+            double north = helper.distanceBetween(original.getLatitude(), original.getLongitude(), topLeft.getLatitude(), topLeft.getLongitude());
 
             // how many km an degree should be according original and new point
-            double deg_lat = aRaidus / north * days;
+            double deg_lat = aRadius / north * days;
 
-            topLeft.setLocation(orignal.getLatitude() + deg_lat, orignal.getLongitude() - deg_lng);
-            bottomRight.setLocation(orignal.getLatitude() - deg_lat, orignal.getLongitude() + deg_lng);
+            topLeft.setLocation(original.getLatitude() + deg_lat, original.getLongitude() - deg_lng);
+            bottomRight.setLocation(original.getLatitude() - deg_lat, original.getLongitude() + deg_lng);
 
             // check the calculation is correct
-            double check = helper.distanceBetween(orignal.getLatitude(), orignal.getLongitude(), topLeft.getLatitude(), topLeft.getLongitude());
+            double check = helper.distanceBetween(original.getLatitude(), original.getLongitude(), topLeft.getLatitude(), topLeft.getLongitude());
 
             for (int i = 0, max = records.size(); i < max; ++i)
             {
