@@ -12,7 +12,7 @@ public enum RestaurantType {
     /**
      * Holds no state; it exists only as the companion object.
      */
-    public static final ConstructorMarker Companion = new ConstructorMarker(null);
+    public static final RestaurantTypeCompanion Companion = new RestaurantTypeCompanion(null);
 
 
     private RestaurantType(int aCode) { code = aCode; }

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * companion holder of RestaurantType
  */
-public final class ConstructorMarker {
+public final class RestaurantTypeCompanion {
 
-    public ConstructorMarker(DefaultConstructorMarker constructor_marker) {}
+    public RestaurantTypeCompanion(DefaultConstructorMarker constructor_marker) {}
 
 }
