@@ -1,6 +1,7 @@
 package app.map.location;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 
 import androidx.core.content.ContextCompat;
@@ -49,9 +50,9 @@ public final class LocationMapController
         Intrinsics.checkParameterIsNotNull(marker, "aMarker");
         // The listener may already have been collected; then the event is dropped.
         if ((this.listenerRef != null) && (this.listenerRef.get() != null)) {
-            LocationMapListener localMapListener = (LocationMapListener) this.listenerRef.get();
-            if (localMapListener != null) {
-                localMapListener.onMarkerSelected(marker);
+            LocationMapListener listener = (LocationMapListener) this.listenerRef.get();
+            if (listener != null) {
+                listener.onMarkerSelected(marker);
             }
         }
     }
@@ -65,28 +66,22 @@ public final class LocationMapController
         Intrinsics.checkParameterIsNotNull(aMap, "aMap");
         this.map = aMap;
         // Registering this controller is what routes marker clicks to the listener.
-        LocationMapController localLocationMapController = this;
-        aMap.setOnInfoWindowClickListener(localLocationMapController);
+        aMap.setOnInfoWindowClickListener(this);
 
         // The UI settings are fetched again before each change rather than held in one variable.
         UiSettings uiSettings = aMap.getUiSettings();
-        Intrinsics.checkExpressionValueIsNotNull(uiSettings, "aMap.uiSettings");
         uiSettings.setZoomControlsEnabled(false);
 
         uiSettings = aMap.getUiSettings();
-        Intrinsics.checkExpressionValueIsNotNull(uiSettings, "aMap.uiSettings");
         uiSettings.setZoomGesturesEnabled(true);
 
         uiSettings = aMap.getUiSettings();
-        Intrinsics.checkExpressionValueIsNotNull(uiSettings, "aMap.uiSettings");
         uiSettings.setCompassEnabled(true);
 
         uiSettings = aMap.getUiSettings();
-        Intrinsics.checkExpressionValueIsNotNull(uiSettings, "aMap.uiSettings");
         uiSettings.setMyLocationButtonEnabled(true);
 
         uiSettings = aMap.getUiSettings();
-        Intrinsics.checkExpressionValueIsNotNull(uiSettings, "aMap.uiSettings");
 
         uiSettings.setRotateGesturesEnabled(true);
         aMap.setIndoorEnabled(true);
@@ -99,19 +94,19 @@ public final class LocationMapController
                 Context ctx = this.mapFragment.getContext();
                 if (ctx != null) {
                     // A result of 0 means the permission is granted.
-                    int i = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION");
+                    int fineLocation = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION");
                     if ((ctx = this.mapFragment.getContext()) != null) {
-                        int j = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION");
+                        int coarseLocation = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION");
                         // The location layer and camera move need at least one location permission
-                        if ((i == 0) || (j == 0)) {
+                        if ((fineLocation == PackageManager.PERMISSION_GRANTED) || (coarseLocation == PackageManager.PERMISSION_GRANTED)) {
                             if (this.map != null) {
                                 this.map.setMyLocationEnabled(this.initialized);
 
-                                LocationTracker localLocationTracker = LocationTracker.getInstance();
+                                LocationTracker tracker = LocationTracker.getInstance();
 
                                 // The camera moves only when the tracker is running and has a last
                                 // known location; otherwise it stays where it is.
-                                if ((localLocationTracker != null) && (localLocationTracker.hasLocation()))
+                                if ((tracker != null) && (tracker.hasLocation()))
                                         {
                                             Location aLocation;
 
@@ -149,9 +144,9 @@ public final class LocationMapController
         }
         // The listener gets the map even when location setup was skipped or failed.
         if ((this.listenerRef != null) && (this.listenerRef.get() != null)) {
-            LocationMapListener localMapListener = (LocationMapListener) this.listenerRef.get();
-            if (localMapListener != null) {
-                localMapListener.onMapChanged(aMap);
+            LocationMapListener listener = (LocationMapListener) this.listenerRef.get();
+            if (listener != null) {
+                listener.onMapChanged(aMap);
             }
         }
     }
