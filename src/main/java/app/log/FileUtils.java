@@ -22,15 +22,10 @@ final public class FileUtils {
             // 파일이름 값에 . 이 있는가?
             int i = aFilePath.indexOf(".", aFilePath.lastIndexOf(File.separatorChar) + 1);
             if (i != -1) {
-                int endIndex = i;
                 // 확장자 이전의 문자열만을 추출한다.
-                String substring = aFilePath.substring(0, endIndex);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                lWithoutExtension = substring;
+                lWithoutExtension = aFilePath.substring(0, i);
                 // 확장자 문자열을 추출한다.
-                String substring2 = aFilePath.substring(i);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(substring2, "(this as java.lang.String).substring(startIndex)");
-                lExtension = substring2;
+                lExtension = aFilePath.substring(i);
             }
             int lCount = 1;
             String lNewName;
@@ -69,12 +64,9 @@ final public class FileUtils {
         if (lContainedDot) {
             int i = aFileName.indexOf(".", aFileName.lastIndexOf(File.separatorChar) + 1);
             // 파일 확장자를 분리해 낸다.
-            String substring = aFileName.substring(i + 1);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.String).substring(startIndex)");
-            String lExtension = substring;
+            String lExtension = aFileName.substring(i + 1);
             // 모두 소문자로 변환한다.
             String lLowerExtension = lExtension.toLowerCase();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(lLowerExtension, "(this as java.lang.String).toLowerCase()");
             FileType resultExtensionType = FileType.OTHER_TYPE;
 
             switch (lLowerExtension) {
@@ -156,7 +148,6 @@ final public class FileUtils {
             Object[] objArr = new Object[1];
             objArr[0] = aSizeBytes;
             result = String.format(format, java.util.Arrays.copyOf(objArr, objArr.length));
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(result, "java.lang.String.format(format, *args)");
         }
 
         return result;
