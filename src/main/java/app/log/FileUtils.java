@@ -127,27 +127,19 @@ final public class FileUtils {
         if (fileSize >= 1073741824) {
             DecimalFormat df = new DecimalFormat();
             df.setMaximumFractionDigits(2);
-            double d = fileSize;
-            Double.isNaN(d);
-            result = df.format(d / 1073741824) + " GB";
+            result = df.format(fileSize / 1073741824) + " GB";
         } else if (fileSize >= 1048576) {
             DecimalFormat df = new DecimalFormat();
             df.setMaximumFractionDigits(2);
-            double d = fileSize;
-            Double.isNaN(d);
-            result = df.format(d / 1048576) + " MB";
+            result = df.format(fileSize / 1048576) + " MB";
         } else if (fileSize >= 1024) {
             DecimalFormat df = new DecimalFormat();
             df.setMaximumFractionDigits(2);
-            double d = fileSize;
-            Double.isNaN(d);
-            result = df.format(d / 1024) + " KB";
+            result = df.format(fileSize / 1024) + " KB";
         } else {
             // Values below 1024, including negatives, are printed as whole bytes.
             String format = "%d Bytes";
-            Object[] objArr = new Object[1];
-            objArr[0] = aSizeBytes;
-            result = String.format(format, java.util.Arrays.copyOf(objArr, objArr.length));
+            result = String.format(format, aSizeBytes);
         }
 
         return result;
