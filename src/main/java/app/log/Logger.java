@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -75,14 +76,12 @@ final public class Logger {
             String ret = builder.toString();
 
             // 시스템에 로그로 표시한다.
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(ret, "builder.toString()");
 
             // The shared static lock serializes writes from all Logger instances, so lines
             // appended to the same file do not interleave.
             synchronized (LOCK) {
                 String date = new SimpleDateFormat(DateFormatType.DATETIME_COMPLETE.getFormat()).format(new Date());
                 String logLine = "[" + date + "]" + ret + "\n";
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(logLine, "builder.toString()");
                 if (logToLogcat) {
                     Log.i(Logger.class.getName(), logLine);
                 }
@@ -124,11 +123,7 @@ final public class Logger {
         java.io.FileOutputStream lOutputStream = null;
         try {
             lOutputStream = new FileOutputStream(aFileName, true);
-            String value = aValue;
-            java.nio.charset.Charset aCharset = kotlin.text.Charsets.UTF_8;
-
-            byte[] bytes = value.getBytes(aCharset);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
+            byte[] bytes = aValue.getBytes(StandardCharsets.UTF_8);
 
             lOutputStream.write(bytes);
             lOutputStream.flush();
