@@ -46,7 +46,7 @@ final public class WeakObserverList {
 	}
 
 	/**
-	 * Calls aVisitor.b for each live observer in insertion order. The list is not synchronized.
+	 * Calls aVisitor.invoke for each live observer in insertion order. The list is not synchronized.
 	 */
 	public final void notifyAll(kotlin.jvm.functions.Function1 aVisitor) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(aVisitor, "aVisitor");
