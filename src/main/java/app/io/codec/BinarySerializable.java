@@ -27,8 +27,8 @@ public abstract class BinarySerializable
      * Writes into a new, empty buffer and returns its bytes.
      */
     public byte[] toBinary() {
-        BinaryBuffer localBinaryBuffer = new BinaryBuffer();
-        toBinary(localBinaryBuffer);
-        return localBinaryBuffer.toByteArray();
+        BinaryBuffer buffer = new BinaryBuffer();
+        toBinary(buffer);
+        return buffer.toByteArray();
     }
 }
