@@ -15,8 +15,8 @@ class SMSReceiver : BroadcastReceiver() {
             val msgs: Array<Any?>? = bundle?.get("pdus") as Array<Any?>?
 
             if (msgs != null && msgs.isNotEmpty()) {
-                val str = StringBuilder()
-                var num: String? = null
+                val body = StringBuilder()
+                var sender: String? = null
 
                 for (i in msgs.indices) {
                     val item = msgs[i]
@@ -26,13 +26,13 @@ class SMSReceiver : BroadcastReceiver() {
                     if (msg != null) {
                         // The sender is taken from the first part that decodes and has a non-empty
                         // address; later parts only add body text.
-                        if (num == null || num.isEmpty()) {
-                            num = msg.originatingAddress
+                        if (sender == null || sender.isEmpty()) {
+                            sender = msg.originatingAddress
                         }
 
                         // Parts are appended in array order, so the body is joined in the order
                         // the entries arrive.
-                        str.append(msg.displayMessageBody)
+                        body.append(msg.displayMessageBody)
                     }
                 }
             }
