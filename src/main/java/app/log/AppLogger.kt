@@ -63,10 +63,10 @@ object AppLogger {
                 urlFinal = "http://" + url
             }
 
-            val i = Intent(Intent.ACTION_VIEW)
-            i.data = Uri.parse(urlFinal)
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse(urlFinal)
             // Throws ActivityNotFoundException when no app can handle the URL.
-            aContext.startActivity(i)
+            aContext.startActivity(intent)
         }
     }
 }
