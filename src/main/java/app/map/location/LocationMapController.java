@@ -108,19 +108,19 @@ public final class LocationMapController
                                 // known location; otherwise it stays where it is.
                                 if ((tracker != null) && (tracker.hasLocation()))
                                         {
-                                            Location aLocation;
+                                            Location location;
 
                                     LocationTracker lastTracker = LocationTracker.getInstance();
                                 if (lastTracker != null) {
-                                    aLocation = lastTracker.getLastLocation();
+                                    location = lastTracker.getLastLocation();
                                 } else {
-                                    aLocation = null;
+                                    location = null;
                                 }
-                                    if (aLocation != null) {
+                                    if (location != null) {
                                         if (this.map != null) {
                                             // Center the camera on the current position
-                                            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(aLocation.getLatitude(),
-                                                    aLocation.getLongitude()), 15.0F));
+                                            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
+                                                    location.getLongitude()), 15.0F));
                                         } else {
                                             Intrinsics.throwNpe();
                                         }
