@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Adapts a two-argument function to OnClickListener, passing the dialog and the clicked button
  * index through unchanged.
+ * The delegate is not checked here; a null delegate fails only when the button is clicked.
  */
 public final class DelegatingClickListener
         implements DialogInterface.OnClickListener {

@@ -41,7 +41,7 @@ object DialogHelper
     {
         AlertDialog.Builder(aContext)
                 .setTitle(aTitle.title)
-                .setAdapter(aMenu, DelegatingClickListener2(aListener))
+                .setAdapter(aMenu, DelegatingClickListener(aListener))
                 .setNegativeButton(android.R.string.cancel, DismissClickListener.DISMISS_1)
                 .show()
     }
