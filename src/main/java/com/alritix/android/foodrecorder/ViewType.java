@@ -22,7 +22,7 @@ public enum ViewType
     VIEW_GALLERY(16);
 	
     
-	public static final DefaultMarker companion = new DefaultMarker(null);
+	public static final ViewTypeCompanion companion = new ViewTypeCompanion(null);
 	
 	private final int code;
 
@@ -31,9 +31,9 @@ public enum ViewType
 		this.code = aCode;
 	}
 
-	public static final int codeOf(ViewType ViewType) 
+	public static final int codeOf(ViewType aViewType) 
 	{
-		return ViewType.code;
+		return aViewType.code;
 	}
 	
 	public final int getCode() {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * The argument is not used.
  */
-public final class DefaultMarker {
-    public DefaultMarker(DefaultConstructorMarker marker) {
+public final class ViewTypeCompanion {
+    public ViewTypeCompanion(DefaultConstructorMarker marker) {
     }
 }
