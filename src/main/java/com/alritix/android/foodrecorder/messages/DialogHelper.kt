@@ -21,7 +21,7 @@ object DialogHelper
         AlertDialog.Builder(aContext)
                 .setTitle(titleOf(aType, aContext))
                 .setMessage(aMessage)
-                .setPositiveButton(android.R.string.ok, DismissClickListener.DISMISS_0)
+                .setPositiveButton(android.R.string.ok, DismissClickListener.DISMISS_ON_OK)
                 .show()
     }
 
@@ -42,7 +42,7 @@ object DialogHelper
         AlertDialog.Builder(aContext)
                 .setTitle(aTitle.title)
                 .setAdapter(aMenu, DelegatingClickListener(aListener))
-                .setNegativeButton(android.R.string.cancel, DismissClickListener.DISMISS_1)
+                .setNegativeButton(android.R.string.cancel, DismissClickListener.DISMISS_ON_CANCEL)
                 .show()
     }
 }

@@ -14,8 +14,8 @@ public final class DismissClickListener
 
     public final int kind;
 
-    public static final DismissClickListener DISMISS_0 = new DismissClickListener(0);
-    public static final DismissClickListener DISMISS_1 = new DismissClickListener(1);
+    public static final DismissClickListener DISMISS_ON_OK = new DismissClickListener(0);
+    public static final DismissClickListener DISMISS_ON_CANCEL = new DismissClickListener(1);
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
