@@ -10,10 +10,9 @@ public final class ConfirmButton extends DialogButton {
         super(R.string.CONFIRM, null);
     }
 
-    public static final com.alritix.android.foodrecorder.messages.ConfirmButton INSTANCE;
+    public static final ConfirmButton INSTANCE;
 
     static {
-        INSTANCE = new com.alritix.android.foodrecorder
-                .messages.ConfirmButton();
+        INSTANCE = new ConfirmButton();
     }
 }

@@ -10,10 +10,9 @@ public final class ErrorButton extends DialogButton {
         super(R.string.ERROR, null);
     }
 
-    public static final com.alritix.android.foodrecorder.messages.ErrorButton INSTANCE;
+    public static final ErrorButton INSTANCE;
 
     static {
-        INSTANCE = new com.alritix.android.foodrecorder
-                .messages.ErrorButton();
+        INSTANCE = new ErrorButton();
     }
 }

@@ -10,10 +10,9 @@ public final class WarningButton extends DialogButton {
         super(R.string.WARNING, null);
     }
 
-    public static final com.alritix.android.foodrecorder.messages.WarningButton INSTANCE;
+    public static final WarningButton INSTANCE;
 
     static {
-        INSTANCE = new com.alritix.android.foodrecorder
-                .messages.WarningButton();
+        INSTANCE = new WarningButton();
     }
 }

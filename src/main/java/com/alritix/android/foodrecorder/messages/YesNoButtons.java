@@ -11,10 +11,9 @@ public final class YesNoButtons extends DialogButtonSet {
         super(R.string.YES, R.string.NO);
     }
 
-    public static final com.alritix.android.foodrecorder.messages.YesNoButtons INSTANCE;
+    public static final YesNoButtons INSTANCE;
 
     static {
-        INSTANCE = new com.alritix.android.foodrecorder
-                .messages.YesNoButtons();
+        INSTANCE = new YesNoButtons();
     }
 }
