@@ -52,12 +52,10 @@ public final class Dimens
         	
         	Display display = null;
     	
-        	DisplayMetrics outMetrics = metrics;
-        	
         	WindowManager windowManager = activity.getWindowManager();
         	
         	display = windowManager.getDefaultDisplay();
-        	display.getMetrics(outMetrics);
+        	display.getMetrics(metrics);
     	}
     	
     	rowHeight = (int)(defaultRowHeight * metrics.density);
@@ -80,12 +78,11 @@ public final class Dimens
         	Activity activity = aActivity.getActivity();
 
         	Display display = null;
-        	DisplayMetrics outMetrics = metrics;
 
         	WindowManager windowManager = activity.getWindowManager();
         	
         	display = windowManager.getDefaultDisplay();
-        	display.getMetrics(outMetrics);
+        	display.getMetrics(metrics);
     	}
     	
     	padding = (int)(defaultPadding * metrics.density);
@@ -109,12 +106,10 @@ public final class Dimens
         	
         	Display display = null;
     	
-        	DisplayMetrics outMetrics = metrics;
-        	
         	WindowManager windowManager = activity.getWindowManager();
         	
         	display = windowManager.getDefaultDisplay();
-        	display.getMetrics(outMetrics);
+        	display.getMetrics(metrics);
     	}
     	
     	largePadding = (int)(defaultLargePadding * metrics.density);

@@ -103,7 +103,6 @@ public final class AttachmentViewFactory {
                     new File(aFilePath).getName(), drawable);
 
             TextView textView = button.getTextView();
-            Dimens dimension = Dimens.instance;
             textView.setTextColor(Color.BLUE);
             // Limits image thumbnails to a square of widthInPixels on each side while keeping the
             // aspect ratio.

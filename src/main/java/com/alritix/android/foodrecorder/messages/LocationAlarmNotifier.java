@@ -19,7 +19,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.Map;
 
 /**
  * Watches location updates and, with auto alarm on, shows a toast and may play a sound for nearby
@@ -79,8 +78,7 @@ public final class LocationAlarmNotifier
                             // repeated sightings of the same id add nothing.
                             if (!this.notifiedRecords
                                     .containsKey(item.getId())) {
-                                Map notifiedList = this.notifiedRecords;
-                                notifiedList.put(item.getId(), "");
+                                this.notifiedRecords.put(item.getId(), "");
                                 ++notifiedCount;
                             }
                         }

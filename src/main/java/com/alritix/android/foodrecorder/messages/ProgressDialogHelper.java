@@ -49,7 +49,7 @@ public final class ProgressDialogHelper {
         DisplayMetrics outMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // Converts CONTENT_SIZE from dp to pixels; 20 at density 2.0 gives a 40-pixel side margin.
-        fltContentSize = (float) fltContentSize * outMetrics.density;
+        fltContentSize = fltContentSize * outMetrics.density;
         int margin = (int) fltContentSize;
         // Bottom spacing is twice the shared padding; the top margin of the label uses the single
         // padding.
@@ -64,7 +64,6 @@ public final class ProgressDialogHelper {
         labelMessage.setText(aMessage);
         labelMessage.setGravity(Gravity.CENTER);
         labelMessage.setTextColor(Color.WHITE);
-        Dimens dimension = Dimens.instance;
         labelMessage.setTextSize(18);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, Dimens.instance.getPadding(), margin, padding);
@@ -86,11 +85,11 @@ public final class ProgressDialogHelper {
         }
 
         // Clearing the reference makes repeated dismiss() calls do nothing.
-        dialog = (Dialog) null;
+        dialog = null;
     }
 
     public ProgressDialogHelper(DefaultConstructorMarker marker) {
-        dialog = (Dialog) null;
+        dialog = null;
     }
 
     // static
