@@ -154,11 +154,6 @@ public final class FoodRecorderApplication extends AppApplication
 		{
 			FoodRecordStore store = FoodRecordStore.getInstance();
 			
-			if (store == null)
-			{
-				throw new NullPointerException();
-			}
-			
 			store.release();
 			FoodRecordStore.setInstance(null);
 		}
