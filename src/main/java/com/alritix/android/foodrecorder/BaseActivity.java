@@ -221,7 +221,7 @@ public abstract class BaseActivity extends FragmentActivity implements Animation
 	 * AnimationListener implement
 	 */
 	@Override
-	public void onAnimationEnd(Animation ani) 
+	public void onAnimationEnd(Animation aAnimation) 
 	{
 		_animationCount--;
 		
@@ -237,12 +237,12 @@ public abstract class BaseActivity extends FragmentActivity implements Animation
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) 
+	public void onAnimationRepeat(Animation aAnimation) 
 	{
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) 
+	public void onAnimationStart(Animation aAnimation) 
 	{
 		_animationCount++;
 		

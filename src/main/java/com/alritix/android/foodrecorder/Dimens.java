@@ -35,20 +35,20 @@ public final class Dimens
 		// init rowHeight
 		int defaultRowHeight = 60;
     	DisplayMetrics metrics = new DisplayMetrics();
-    	ActivityHost aActivity = null;
+    	ActivityHost host = null;
     	
     	if (ActivityHolder.getInstance() != null)
     	{
-    		aActivity = ActivityHolder.getInstance().getHost();
+    		host = ActivityHolder.getInstance().getHost();
     	}
     	
-    	if (aActivity == null)
+    	if (host == null)
     	{
     		throw new NullPointerException();
     	} 
     	else
     	{
-        	Activity activity = aActivity.getActivity();
+        	Activity activity = host.getActivity();
         	
         	Display display = null;
     	
@@ -62,20 +62,20 @@ public final class Dimens
     	
     	// init padding
     	int defaultPadding = 6;
-    	aActivity = null;
+    	host = null;
     	
     	if (ActivityHolder.getInstance() != null)
     	{
-    		aActivity = ActivityHolder.getInstance().getHost();
+    		host = ActivityHolder.getInstance().getHost();
     	}
     	
-    	if (aActivity == null)
+    	if (host == null)
     	{
     		throw new NullPointerException();
     	} 
     	else
     	{
-        	Activity activity = aActivity.getActivity();
+        	Activity activity = host.getActivity();
 
         	Display display = null;
 
@@ -89,20 +89,20 @@ public final class Dimens
     	
     	// init largePadding
     	int defaultLargePadding = 20;
-    	aActivity = null;
+    	host = null;
     	
     	if (ActivityHolder.getInstance() != null)
     	{
-    		aActivity = ActivityHolder.getInstance().getHost();
+    		host = ActivityHolder.getInstance().getHost();
     	}
     	
-    	if (aActivity == null)
+    	if (host == null)
     	{
     		throw new NullPointerException();
     	} 
     	else
     	{
-        	Activity activity = aActivity.getActivity();
+        	Activity activity = host.getActivity();
         	
         	Display display = null;
     	
@@ -123,31 +123,31 @@ public final class Dimens
 	public final int percentOfWidth(float aPercent)
 	{
 		float result = 0.0F;
-		float wWidth;
+		float width;
         
-		ActivityHost aActivity = null;
+		ActivityHost host = null;
     	Display display = null;
     	
     	if (ActivityHolder.getInstance() != null)
     	{
-    		aActivity = ActivityHolder.getInstance().getHost();
+    		host = ActivityHolder.getInstance().getHost();
     	}
     	
-    	if (aActivity == null)
+    	if (host == null)
     	{
     		throw new NullPointerException();
     	} 
         else 
         {
-        	Activity activity = aActivity.getActivity();
+        	Activity activity = host.getActivity();
             
         	WindowManager windowManager = activity.getWindowManager();
         	
         	display = windowManager.getDefaultDisplay();
-        	wWidth = (float)display.getWidth();
+        	width = (float)display.getWidth();
         }
         
-        result = wWidth * aPercent;
+        result = width * aPercent;
         return (int)result;
 	}
 	

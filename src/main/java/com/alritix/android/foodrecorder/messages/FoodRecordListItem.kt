@@ -96,18 +96,18 @@ class FoodRecordListItem(id: String,
 
         val rootLayout = RelativeLayout(context)
 
-        var layoutParams2 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL)
-        rootLayout.addView(layout, layoutParams2)
+        var layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
+        rootLayout.addView(layout, layoutParams)
 
-        layoutParams2 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply()
+        layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply()
         {
             rightMargin = 12
             addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             addRule(RelativeLayout.CENTER_VERTICAL)
         }
-        rootLayout.addView(holder.thumbnail, layoutParams2)
+        rootLayout.addView(holder.thumbnail, layoutParams)
 
         rootLayout.setBackgroundResource(R.drawable.list_item_selector)
         // bindView reads this holder back from the tag, so it only accepts views made by

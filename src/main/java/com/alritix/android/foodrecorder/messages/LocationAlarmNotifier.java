@@ -67,10 +67,10 @@ public final class LocationAlarmNotifier
                         SEARCH_RADIUS);
 
                 if (!locations.isEmpty()) {
-                    Iterator I = locations.iterator();
+                    Iterator iterator = locations.iterator();
                     int notifiedCount = 0;
-                    while (I.hasNext()) {
-                        FoodRecord item = (FoodRecord) I.next();
+                    while (iterator.hasNext()) {
+                        FoodRecord item = (FoodRecord) iterator.next();
                         // After release() sets notifiedRecords to null, nothing is counted, so no
                         // toast or sound follows.
                         if(this.notifiedRecords != null) {

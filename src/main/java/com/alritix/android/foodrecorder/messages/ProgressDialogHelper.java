@@ -34,7 +34,7 @@ public final class ProgressDialogHelper {
 
         // Not cancellable, so only dismiss() closes it.
         dialog.setCancelable(false);
-        float fltContentSize = CONTENT_SIZE;
+        float contentSize = CONTENT_SIZE;
         Activity activity;
         ActivityHolder holder = ActivityHolder.getInstance();
         ActivityHost host;
@@ -49,8 +49,8 @@ public final class ProgressDialogHelper {
         DisplayMetrics outMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // Converts CONTENT_SIZE from dp to pixels; 20 at density 2.0 gives a 40-pixel side margin.
-        fltContentSize = fltContentSize * outMetrics.density;
-        int margin = (int) fltContentSize;
+        contentSize = contentSize * outMetrics.density;
+        int margin = (int) contentSize;
         // Bottom spacing is twice the shared padding; the top margin of the label uses the single
         // padding.
         int padding = (Dimens.instance.getPadding()) * 2;
