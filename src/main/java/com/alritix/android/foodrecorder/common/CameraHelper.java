@@ -2,6 +2,7 @@ package com.alritix.android.foodrecorder.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -35,7 +36,7 @@ public final class CameraHelper
 		Uri uri = Uri.fromFile(new File(capturedPath));
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-		cameraIntent.putExtra("android.intent.extra.screenOrientation", 1);  // portrait mode
+		cameraIntent.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  // portrait mode
 		// The result comes back to the activity under VIEW_CAMERA's code. Callers then use
 		// notifyIfCaptured.
 		aActivity.startActivityForResult(cameraIntent, ViewType.VIEW_CAMERA.getCode());

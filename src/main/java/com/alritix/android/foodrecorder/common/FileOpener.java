@@ -53,7 +53,7 @@ public final class FileOpener
 				case 5:
 					// Types 4 and 5 go to an external viewer as text. These startActivity calls
 					// throw if no app can handle them.
-					intent = new Intent("android.intent.action.VIEW");
+					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.fromFile(new File(aPath)), "text/*");
 					aActivity.startActivity(intent);
 					break;
@@ -63,7 +63,7 @@ public final class FileOpener
 					break;
 	
 				default:
-					intent = new Intent("android.intent.action.VIEW");
+					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.fromFile(new File(aPath)), "application/*");
 					aActivity.startActivity(intent);
 					break;
