@@ -20,10 +20,10 @@ public final class FileOpener
 		if (aPath != null && aPath.length() > 0 && new File(aPath).exists())
 		{
 			Intent intent = null;
-			// branches follow the ordinal of the detected file type
-			switch (FileUtils.getFileType(aPath).ordinal())
+			// branches follow the detected file type
+			switch (FileUtils.getFileType(aPath))
 			{
-				case 1:
+				case IMAGE_TYPE:
 				{
 					// image: open in the internal browser
 					intent = new Intent();
@@ -36,7 +36,7 @@ public final class FileOpener
 					break;
 				}
 	
-				case 3:
+				case VIDEO_TYPE:
 				{
 					// video: open in the internal player
 					intent = new Intent();
@@ -49,17 +49,17 @@ public final class FileOpener
 					break;
 				}
 	
-				case 4:
-				case 5:
-					// Types 4 and 5 go to an external viewer as text. These startActivity calls
+				case HTML_TYPE:
+				case TEXT_TYPE:
+					// HTML and text files go to an external viewer as text. These startActivity calls
 					// throw if no app can handle them.
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.fromFile(new File(aPath)), "text/*");
 					aActivity.startActivity(intent);
 					break;
 	
-				// Type 7 is deliberately not opened.
-				case 7:
+				// APK files are deliberately not opened.
+				case APK_TYPE:
 					break;
 	
 				default:

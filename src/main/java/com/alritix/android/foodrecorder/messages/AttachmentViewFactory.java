@@ -40,10 +40,8 @@ public final class AttachmentViewFactory {
         Activity activity = host.getActivity();
 
         Drawable drawable = null;
-        // Ordinal 1 is taken as the image case and 3 as video; reordering FileType changes which
-        // branch runs.
-        switch(fileType.ordinal()) {
-            case 1: {
+        switch(fileType) {
+            case IMAGE_TYPE: {
                 Resources resources = activity.getResources();
                 /* read the image size only, to choose a sample size for the thumbnail */
                 BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
@@ -84,7 +82,7 @@ public final class AttachmentViewFactory {
                 break;
             }
 
-            case 3:
+            case VIDEO_TYPE:
                 drawable = activity
                         .getResources()
                         .getDrawable(R.drawable.attach_video);
