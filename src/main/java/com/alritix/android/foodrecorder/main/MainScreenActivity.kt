@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +35,7 @@ class MainScreenActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTab
 
         val tabLayout = root.findViewById<TabLayout>(R.id.layout_tab)!!
 
-        tabLayout.setTabTextColors(-7829368, -16777216)
+        tabLayout.setTabTextColors(Color.GRAY, Color.BLACK)
 
         val listTab = tabLayout.newTab()
         listTab.setText(R.string.LIST)
@@ -46,7 +47,7 @@ class MainScreenActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTab
         mapTab.setIcon(R.drawable.map_tab)
         tabLayout.addTab(mapTab)
 
-        tabLayout.setTabGravity(0)
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL)
         tabLayout.addOnTabSelectedListener(this)
 
         viewPager = root.findViewById(R.id.view_pager)

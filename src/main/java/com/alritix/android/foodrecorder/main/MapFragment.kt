@@ -137,8 +137,8 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 	}
 
 	override fun onItemChecked(aId: Int, aChecked: Boolean) {
-		// map type 1 is the normal map, 2 the satellite map
-		mapHelper?.getMap()?.setMapType((if (aId == 0) 1 else 2))
+		// item 0 picks the normal map, any other the satellite map
+		mapHelper?.getMap()?.setMapType((if (aId == 0) GoogleMap.MAP_TYPE_NORMAL else GoogleMap.MAP_TYPE_SATELLITE))
 	}
 
 	override fun onRecordAdded(aRecord: FoodRecord) {
