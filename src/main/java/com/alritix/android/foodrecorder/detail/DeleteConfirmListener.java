@@ -1,5 +1,6 @@
 package com.alritix.android.foodrecorder.detail;
 
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.alritix.android.data.FoodRecord;
@@ -28,7 +29,7 @@ final class DeleteConfirmListener extends Lambda implements Function2 {
 	@Override
 	public Object invoke(Object dialog, Object which) {
 		// Only the positive button (-1) deletes; any other choice does nothing.
-		if (((Number)which).intValue() == -1) {
+		if (((Number)which).intValue() == DialogInterface.BUTTON_POSITIVE) {
 			FoodRecordStore store = FoodRecordStore.getInstance();
 			FoodRecord record = RecordActivity.getRecord(this.activity);
 

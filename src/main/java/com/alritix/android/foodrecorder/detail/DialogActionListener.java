@@ -41,9 +41,8 @@ public final class DialogActionListener extends Lambda implements Function2 {
 		switch (mode) {
 			case 0:
 				dialogInterface = (DialogInterface) dialog;
-				// -1 is DialogInterface.BUTTON_POSITIVE; any other button only dismisses the
-				// dialog.
-				if (((Number) which).intValue() == -1) {
+				// Any button other than the positive one only dismisses the dialog.
+				if (((Number) which).intValue() == DialogInterface.BUTTON_POSITIVE) {
 					AppHelper.cleanUp();
 					((AddRecordActivity) target).finish();
 				}
@@ -54,7 +53,7 @@ public final class DialogActionListener extends Lambda implements Function2 {
 				return Unit.INSTANCE;
 			case 1:
 				dialogInterface = (DialogInterface) dialog;
-				if (((Number) which).intValue() == -1
+				if (((Number) which).intValue() == DialogInterface.BUTTON_POSITIVE
 						&& RecordActivity.requestPermissions(((PhoneCallClickListener) target).activity, 999, "android.permission.CALL_PHONE")) {
 					PhoneCallClickListener listener = (PhoneCallClickListener) target;
 					Context context = listener.activity;
@@ -69,7 +68,7 @@ public final class DialogActionListener extends Lambda implements Function2 {
 				return Unit.INSTANCE;
 			case 2:
 				dialogInterface = (DialogInterface) dialog;
-				if (((Number) which).intValue() == -1) {
+				if (((Number) which).intValue() == DialogInterface.BUTTON_POSITIVE) {
 					OpenWebClickListener listener = (OpenWebClickListener) target;
 
 					// A failure to open the URL is shown as an error dialog rather than thrown,

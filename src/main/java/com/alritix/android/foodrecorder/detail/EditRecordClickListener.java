@@ -1,5 +1,6 @@
 package com.alritix.android.foodrecorder.detail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ final class EditRecordClickListener implements View.OnClickListener {
 		RecordActivity.getRecordIdKey();
 		FoodRecord record = RecordActivity.getRecord(this.activity);
 		intent.putExtra("RECORD_ID", record.getId());
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 }

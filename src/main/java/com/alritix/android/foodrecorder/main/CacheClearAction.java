@@ -28,7 +28,7 @@ final class CacheClearAction extends Lambda implements Function2
         int button = ((Number)aButton).intValue();
 
         // positive button
-        if (button == -1)
+        if (button == DialogInterface.BUTTON_POSITIVE)
         {
             CacheManager cacheManager = CacheManager.getInstance();
             if (cacheManager != null)

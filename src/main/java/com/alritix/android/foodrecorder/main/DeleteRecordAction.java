@@ -1,6 +1,7 @@
 package com.alritix.android.foodrecorder.main;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.alritix.android.data.FoodRecordStore;
@@ -25,11 +26,11 @@ final class DeleteRecordAction extends Lambda implements Function2
     @Override
     public Object invoke(Object aDialog, Object aButton)
     {
-        // The button code arrives boxed; -1 is DialogInterface.BUTTON_POSITIVE.
+        // The button code arrives boxed.
         int button = ((Number)aButton).intValue();
 
         // positive button
-        if (button == -1)
+        if (button == DialogInterface.BUTTON_POSITIVE)
         {
             // Stays false when there is no store, so the failure dialog is shown.
             boolean success = false;
