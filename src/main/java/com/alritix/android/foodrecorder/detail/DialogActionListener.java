@@ -1,5 +1,6 @@
 package com.alritix.android.foodrecorder.detail;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,12 +55,12 @@ public final class DialogActionListener extends Lambda implements Function2 {
 			case 1:
 				dialogInterface = (DialogInterface) dialog;
 				if (((Number) which).intValue() == DialogInterface.BUTTON_POSITIVE
-						&& RecordActivity.requestPermissions(((PhoneCallClickListener) target).activity, 999, "android.permission.CALL_PHONE")) {
+						&& RecordActivity.requestPermissions(((PhoneCallClickListener) target).activity, 999, Manifest.permission.CALL_PHONE)) {
 					PhoneCallClickListener listener = (PhoneCallClickListener) target;
 					Context context = listener.activity;
 					String phone = PhoneNumberUtils.formatNumber(listener.record.getPhone());
 					Uri uri = Uri.parse("tel:" + phone);
-					context.startActivity(new Intent("android.intent.action.CALL", uri));
+					context.startActivity(new Intent(Intent.ACTION_CALL, uri));
 				}
 
 				if (dialogInterface != null)

@@ -48,7 +48,7 @@ final class MapOptionsListener extends Lambda implements Function2 {
 				try {
 					// Street View needs a matching app; a missing one is ignored silently.
 					Uri uri = Uri.parse("google.streetview:cbll=" + latitude + "," + longitude);
-					context.startActivity(new Intent("android.intent.action.VIEW", uri));
+					context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 				} catch (Exception e) {
 					// ignored
 				}
@@ -79,7 +79,7 @@ final class MapOptionsListener extends Lambda implements Function2 {
 
 					try {
 						Uri uri = Uri.parse("http://maps.google.com/maps?f=d&saddr=" + start + "&daddr=" + end + "&hl=en");
-						context.startActivity(new Intent("android.intent.action.VIEW", uri));
+						context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 					} catch (Exception e) {
 						// ignored
 					}
