@@ -35,7 +35,7 @@ public final class AddRecordTask implements Runnable {
 			{
 				FoodRecord record = AddRecordActivity.getRecord(activity);
 				double latitude = record.getLatitude();
-				record = AddRecordActivity.getRecord((AddRecordActivity) target);
+				record = AddRecordActivity.getRecord(activity);
 				double longitude = record.getLongitude();
 				AddRecordActivity.fetchAddressFor(activity, latitude, longitude);
 			}

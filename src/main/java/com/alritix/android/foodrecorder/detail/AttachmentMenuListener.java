@@ -11,7 +11,6 @@ import com.alritix.android.view.popup.BadgeListener;
 import com.alritix.android.view.popup.BadgeMenu;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Handles the open and remove menu for one attachment view; the view id is its index in the
@@ -52,8 +51,7 @@ public final class AttachmentMenuListener implements BadgeListener {
 				// (deleted when the record is saved); other files under the storage root are deleted
 				// at once.
 				if (path.startsWith(recordDir)) {
-					ArrayList attachments = AddRecordActivity.getAttachmentPaths(this.owner.activity);
-					attachments.add(path);
+					AddRecordActivity.getAttachmentPaths(this.owner.activity).add(path);
 				} else if (path.startsWith(AppHelper.getStoragePath())) {
 					file.delete();
 				}
@@ -66,16 +64,15 @@ public final class AttachmentMenuListener implements BadgeListener {
 				// the views after the removed one move up, so their ids are renumbered
 				if (id < AddRecordActivity.getRecord(this.owner.activity).getAttachmentCount()) {
 					int count = AddRecordActivity.getRecord(this.owner.activity).getAttachmentCount();
-					int i = id;
 
-					while (i < count) {
+					while (id < count) {
 						linearLayout = AddRecordActivity.getAttachmentContainer(this.owner.activity);
-						View child = linearLayout.getChildAt(i);
+						View child = linearLayout.getChildAt(id);
 						if (child != null) {
-							child.setId(i);
+							child.setId(id);
 						}
 
-						++i;
+						++id;
 					}
 				}
 		}

@@ -40,10 +40,8 @@ final class DeleteConfirmListener extends Lambda implements Function2 {
 				Toast.makeText(this.activity, this.activity.getString(R.string.DELETE_SUCCEED), Toast.LENGTH_SHORT).show();
 			} else {
 				// A failed removal keeps the screen open and shows an error dialog.
-				DialogHelper helper = DialogHelper.INSTANCE;
-				ErrorButton type = ErrorButton.INSTANCE;
 				String message = this.activity.getString(R.string.DELETE_FAILED);
-				helper.showMessage(type, message, this.activity);
+				DialogHelper.INSTANCE.showMessage(ErrorButton.INSTANCE, message, this.activity);
 			}
 		}
 

@@ -77,10 +77,8 @@ public final class DialogActionListener extends Lambda implements Function2 {
 					try {
 						AppLogger.INSTANCE.openUrl(listener.activity, listener.record.getUrl());
 					} catch (Exception e) {
-						DialogHelper helper = DialogHelper.INSTANCE;
-						ErrorButton type = ErrorButton.INSTANCE;
 						String message = listener.activity.getString(R.string.OPEN_WEB_FAILED);
-						helper.showMessage(type, message, listener.activity);
+						DialogHelper.INSTANCE.showMessage(ErrorButton.INSTANCE, message, listener.activity);
 					}
 				}
 

@@ -19,9 +19,8 @@ final class EditRecordClickListener implements View.OnClickListener {
 	public final void onClick(android.view.View view) {
 		// Returns the record id to the caller with RESULT_OK (-1) and closes this screen.
 		Intent intent = new Intent(this.activity, RecordActivity.class);
-		RecordActivity.getRecordIdKey();
 		FoodRecord record = RecordActivity.getRecord(this.activity);
-		intent.putExtra("RECORD_ID", record.getId());
+		intent.putExtra(RecordActivity.getRecordIdKey(), record.getId());
 		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}

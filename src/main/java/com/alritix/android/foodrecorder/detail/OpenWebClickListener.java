@@ -24,12 +24,10 @@ final class OpenWebClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(android.view.View view) {
-		DialogHelper helper = DialogHelper.INSTANCE;
-		ConfirmButton type = ConfirmButton.INSTANCE;
-		YesNoButtons buttons = YesNoButtons.INSTANCE;
 		String message = this.activity.getString(R.string.CONFIRM_OPEN_WEB);
 		// Mode 2 makes DialogActionListener cast its target to this class, so the two must stay in
 		// step.
-		helper.showConfirm(type, buttons, message, this.activity, new DialogActionListener(2, this));
+		DialogHelper.INSTANCE.showConfirm(ConfirmButton.INSTANCE, YesNoButtons.INSTANCE, message, this.activity,
+				new DialogActionListener(2, this));
 	}
 }
