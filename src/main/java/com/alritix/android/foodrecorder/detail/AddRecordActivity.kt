@@ -142,14 +142,14 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 		titleInput!!.editText.setMaxLength(15)
 		titleInput!!.valueView.setTextColor(Color.GRAY)
 		inputLayout.addView(titleInput)
-		var identArray = getString(R.string.FLAVOR_LIST).split(",").dropLastWhile{it.isEmpty()}
-		var adapter = ArrayAdapter(this, R.layout.spinner_item, identArray.toTypedArray())
+		var entries = getString(R.string.FLAVOR_LIST).split(",").dropLastWhile{it.isEmpty()}
+		var adapter = ArrayAdapter(this, R.layout.spinner_item, entries.toTypedArray())
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
 		flavorSpinner = LabeledSpinner(getString(R.string.FLAVOR), adapter, this)
 		flavorSpinner!!.titleView.setTextColor(Color.BLACK)
 		inputLayout.addView(flavorSpinner)
-		identArray = getString(R.string.TYPE_LIST).split(",").dropLastWhile{it.isEmpty()}
-		adapter = ArrayAdapter(this, R.layout.spinner_item, identArray.toTypedArray())
+		entries = getString(R.string.TYPE_LIST).split(",").dropLastWhile{it.isEmpty()}
+		adapter = ArrayAdapter(this, R.layout.spinner_item, entries.toTypedArray())
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
 		typeSpinner = LabeledSpinner(getString(R.string.TYPE), adapter, this)
 		typeSpinner!!.titleView.setTextColor(Color.BLACK)

@@ -65,8 +65,8 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
 
     private var currentRecord: FoodRecord? = null
 
-    private lateinit var FLAVOR_LIST: Array<String>
-    private lateinit var STORE_LIST: Array<String>
+    private lateinit var flavorNames: Array<String>
+    private lateinit var storeTypeNames: Array<String>
 
     override fun createContentView(aParentView: ViewGroup): View
     {
@@ -84,13 +84,13 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
         // dropLastWhile removes the empty entries produced by a trailing comma. A record's flavor
         // value is used directly as an index into this array, so the order of the resource entries
         // must match the flavor values.
-        FLAVOR_LIST = getString(R.string.FLAVOR_LIST)
+        flavorNames = getString(R.string.FLAVOR_LIST)
                 .split(",".toRegex())
                 .dropLastWhile { it.isEmpty() }
                 .toTypedArray()
 
-        // storeType values index this array the same way FLAVOR_LIST is indexed by flavor values.
-        STORE_LIST = getString(R.string.TYPE_LIST)
+        // storeType values index this array the same way flavorNames is indexed by flavor values.
+        storeTypeNames = getString(R.string.TYPE_LIST)
                 .split(",".toRegex())
                 .dropLastWhile { it.isEmpty() }
                 .toTypedArray()
@@ -361,9 +361,9 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
 
                 // The enum values are used as array indexes. A value outside the resource list's
                 // size throws.
-                builder.append(FLAVOR_LIST[record.flavor!!.code])
+                builder.append(flavorNames[record.flavor!!.code])
                 builder.append(" ")
-                builder.append(STORE_LIST[record.storeType!!.code])
+                builder.append(storeTypeNames[record.storeType!!.code])
                 builder.append("\n")
 
                 builder.append(record.street)
@@ -501,10 +501,10 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
             _createdDateView.subtitleView.text = currentRecord.createdDate
 
             //flavor
-            _flavorView.subtitleView.text = FLAVOR_LIST[currentRecord.flavor!!.code]
+            _flavorView.subtitleView.text = flavorNames[currentRecord.flavor!!.code]
 
             //store type
-            _storeTypeView.subtitleView.text = STORE_LIST[currentRecord.storeType!!.code]
+            _storeTypeView.subtitleView.text = storeTypeNames[currentRecord.storeType!!.code]
 
             //lv
             _lvView.ratingBar.rating = currentRecord.lv.toFloat()
@@ -730,8 +730,8 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
             {
                 val message = aActivity.getString(R.string.EMPTY_NOTICE,
                         aActivity.getString(R.string.SEND_FAILED))
-                val title = ErrorButton.INSTANCE
-                DialogHelper.showMessage(title, message, aActivity)
+                val type = ErrorButton.INSTANCE
+                DialogHelper.showMessage(type, message, aActivity)
             }
         }
     }

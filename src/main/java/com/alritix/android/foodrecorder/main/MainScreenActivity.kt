@@ -56,9 +56,9 @@ class MainScreenActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTab
 
         // The page listener updates the tab selection when the user swipes. Tab selection moves
         // the pager the other way, so the two stay in step.
-        val t: TabLayout.TabLayoutOnPageChangeListener = TabLayout.TabLayoutOnPageChangeListener(tabLayout)
+        val pageChangeListener = TabLayout.TabLayoutOnPageChangeListener(tabLayout)
 
-        viewPager!!.addOnPageChangeListener(t)
+        viewPager!!.addOnPageChangeListener(pageChangeListener)
 
         val tools = root.findViewById<ToolBar>(R.id.layout_bottom)!!
 

@@ -50,9 +50,9 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 		val toggleGroup = root?.findViewById<ToggleGroup>(R.id.toggle_group)
 		toggleGroup?.setToggleListener(this)
 
-		val m1 = TextStyle(getResources()!!.getString(R.string.MODE, getContext()!!.getString(R.string.MAP)), 0f, 0, 0, 14)
-		val m2 = TextStyle(getResources()!!.getString(R.string.MODE, getContext()!!.getString(R.string.SATELLITE)), 0f, 0, 0, 14)
-		toggleGroup?.addItems(m1, m2)
+		val mapModeStyle = TextStyle(getResources()!!.getString(R.string.MODE, getContext()!!.getString(R.string.MAP)), 0f, 0, 0, 14)
+		val satelliteModeStyle = TextStyle(getResources()!!.getString(R.string.MODE, getContext()!!.getString(R.string.SATELLITE)), 0f, 0, 0, 14)
+		toggleGroup?.addItems(mapModeStyle, satelliteModeStyle)
 		toggleGroup?.setItemChecked(0, true)
 
 		radarView = root?.findViewById<RadarView>(R.id.view_radar)
@@ -181,9 +181,9 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 		// An empty store leaves the map and radar cleared and the camera where it was, since
 		// bounds cannot be built from zero points.
 		if (allRecords != null && allRecords.isNotEmpty()) {
-			var polylineBuilder: LatLngBounds.Builder? = null
+			var boundsBuilder: LatLngBounds.Builder? = null
 			if (hasMap) {
-				polylineBuilder = LatLngBounds.Builder()
+				boundsBuilder = LatLngBounds.Builder()
 			}
 
 			var marker: Marker?
@@ -204,7 +204,7 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 						// Info windows and taps find their record through this marker id, so the table
 						// must be filled for every marker added.
 						markerRecords!![marker.getId()] = record
-						polylineBuilder!!.include(marker.getPosition())
+						boundsBuilder!!.include(marker.getPosition())
 					}
 
 					radarPoint = RadarPoint(record.latitude, record.longitude)
@@ -214,10 +214,10 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 
 			// The padding is 15% of the screen width on each side, e.g. 162 px on a 1080 px wide
 			// display, so markers do not sit on the map edge.
-			if (polylineBuilder != null) {
+			if (boundsBuilder != null) {
 				val width = getResources()!!.getDisplayMetrics().widthPixels
 				val pad = (width * 0.15).toInt()
-				val update = CameraUpdateFactory.newLatLngBounds(polylineBuilder.build(), pad)
+				val update = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), pad)
 				mapHelper?.getMap()?.moveCamera(update)
 			}
 		}

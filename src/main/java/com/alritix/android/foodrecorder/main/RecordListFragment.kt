@@ -198,14 +198,14 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
 
     override fun onItemClick(aAdapter: AdapterView<*>, view: View, position: Int, id: Long) {
         val item = aAdapter.getItemAtPosition(position) as FoodRecordListItem
-        var id = item.getName()
-        if (id == null) {
-            id = ""
+        var recordId = item.getName()
+        if (recordId == null) {
+            recordId = ""
         }
 
         val activity = this.getActivity()
         if (activity != null) {
-            RecordActivity.start(activity, id)
+            RecordActivity.start(activity, recordId)
         }
     }
 
