@@ -40,7 +40,6 @@ import com.alritix.android.view.LabeledEditText
 import com.alritix.android.view.LabeledRatingBar
 import com.alritix.android.view.LabeledSpinner
 import app.geo.GeoHelper
-import app.geo.Coordinates
 import app.geo.LocationTracker
 import app.log.AppLogger
 import app.common.log.DateFormatType
@@ -317,7 +316,7 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 			ViewType.VIEW_LOCATION_SELECTION -> {
 				val extras = aIntent!!.extras
 				val latitude = extras!!.getDouble("LATITUDE")
-				val longitude = extras!!.getDouble("LONGITUDE")
+				val longitude = extras.getDouble("LONGITUDE")
 				locationInput!!.editText.setText(GeoHelper.formatCoordinates(latitude, longitude))
 				fetchAddress(latitude, longitude)
 			}
@@ -408,11 +407,10 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 				// coordinates that can be parsed.
 				var latitude = 25.047824
 				var longitude = 121.517104
-				val coord: Coordinates?
-				coord = GeoHelper.parseCoordinates(locationInput!!.editText.text.toString())
+				val coord = GeoHelper.parseCoordinates(locationInput!!.editText.text.toString())
 				if (coord != null) {
-					latitude = coord!!.latitude
-					longitude = coord!!.longitude
+					latitude = coord.latitude
+					longitude = coord.longitude
 				}
 				val type = ViewType.VIEW_LOCATION_SELECTION
 				val intent = Intent()
@@ -496,27 +494,27 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 													output = FileOutputStream(newFile)
 													input = FileInputStream(old)
 													do {
-														val size = input!!.read(buf)
+														val size = input.read(buf)
 														if (size < 0) {
 															break
 														}
-														output!!.write(buf, 0, size)
-														output!!.flush()
+														output.write(buf, 0, size)
+														output.flush()
 													} while (true)
-													output!!.close()
-													input!!.close()
+													output.close()
+													input.close()
 												} catch (e: Exception) {
 													newFile.delete()
 												}
 												try {
 													if (output != null) {
-														output!!.close()
+														output.close()
 													}
 												} catch (e: Exception) {
 												}
 												try {
 													if (input != null) {
-														input!!.close()
+														input.close()
 													}
 												} catch (e: Exception) {
 												}

@@ -507,7 +507,7 @@ class RecordActivity : BaseActivity(), View.OnClickListener, RecordListener
             _storeTypeView.subtitleView.text = storeTypeNames[currentRecord.storeType!!.code]
 
             //lv
-            _lvView.ratingBar.rating = currentRecord.lv.toFloat()
+            _lvView.ratingBar.rating = currentRecord.lv
 
             //latitude
             _locationView.subtitleView.text = currentRecord.latLngStr

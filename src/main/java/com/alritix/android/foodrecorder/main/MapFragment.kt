@@ -50,8 +50,8 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 		val toggleGroup = root?.findViewById<ToggleGroup>(R.id.toggle_group)
 		toggleGroup?.setToggleListener(this)
 
-		val mapModeStyle = TextStyle(getResources()!!.getString(R.string.MODE, getContext()!!.getString(R.string.MAP)), 0f, 0, 0, 14)
-		val satelliteModeStyle = TextStyle(getResources()!!.getString(R.string.MODE, getContext()!!.getString(R.string.SATELLITE)), 0f, 0, 0, 14)
+		val mapModeStyle = TextStyle(getResources().getString(R.string.MODE, getContext()!!.getString(R.string.MAP)), 0f, 0, 0, 14)
+		val satelliteModeStyle = TextStyle(getResources().getString(R.string.MODE, getContext()!!.getString(R.string.SATELLITE)), 0f, 0, 0, 14)
 		toggleGroup?.addItems(mapModeStyle, satelliteModeStyle)
 		toggleGroup?.setItemChecked(0, true)
 
@@ -215,7 +215,7 @@ class MapFragment: Fragment(), LocationMapListener, RecordListener, OnItemChecke
 			// The padding is 15% of the screen width on each side, e.g. 162 px on a 1080 px wide
 			// display, so markers do not sit on the map edge.
 			if (boundsBuilder != null) {
-				val width = getResources()!!.getDisplayMetrics().widthPixels
+				val width = getResources().getDisplayMetrics().widthPixels
 				val pad = (width * 0.15).toInt()
 				val update = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), pad)
 				mapHelper?.getMap()?.moveCamera(update)

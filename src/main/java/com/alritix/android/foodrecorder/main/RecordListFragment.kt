@@ -60,18 +60,18 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
                             // createdDate. Both are compared as plain strings, so the order is
                             // only chronological if the date format sorts lexically (e.g.
                             // "2020-01-05" < "2020-01-10").
-                            var mainTime: String? = if (main!!.updatedDate!!.length > 0) {
-                                main!!.updatedDate
+                            var mainTime: String? = if (main.updatedDate!!.length > 0) {
+                                main.updatedDate
                             }
                             else {
-                                main!!.createdDate
+                                main.createdDate
                             }
 
-                            var subTime: String? = if (sub!!.updatedDate!!.length > 0) {
-                                sub!!.updatedDate
+                            var subTime: String? = if (sub.updatedDate!!.length > 0) {
+                                sub.updatedDate
                             }
                             else {
-                                sub!!.createdDate
+                                sub.createdDate
                             }
 
                             if (ascending) {
@@ -88,12 +88,12 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
 
                         SortOrder.NAME -> {
                             if (ascending) {
-                                if (main!!.title!!.compareTo(sub!!.title!!) > 0) {
+                                if (main.title!!.compareTo(sub.title!!) > 0) {
                                     needExCange = true
                                 }
                             }
                             else {
-                                if (main!!.title!!.compareTo(sub!!.title!!) < 0) {
+                                if (main.title!!.compareTo(sub.title!!) < 0) {
                                     needExCange = true
                                 }
                             }
@@ -101,12 +101,12 @@ class RecordListFragment : Fragment(), RecordListener, AdapterView.OnItemClickLi
 
                         SortOrder.LV -> {
                             if (ascending) {
-                                if (main!!.lv > sub!!.lv) {
+                                if (main.lv > sub.lv) {
                                     needExCange = true
                                 }
                             }
                             else {
-                                if (main!!.lv < sub!!.lv) {
+                                if (main.lv < sub.lv) {
                                     needExCange = true
                                 }
                             }
