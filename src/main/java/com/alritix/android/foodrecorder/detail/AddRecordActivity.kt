@@ -476,8 +476,8 @@ class AddRecordActivity : BaseActivity(), View.OnClickListener, PathCallback, It
 							}
 
 							var i = 0
-							val c = record!!.attachmentCount
-							while (i < c) {
+							val count = record!!.attachmentCount
+							while (i < count) {
 								record!!.getAttachment(i)?.also {
 									if (!it.path!!.startsWith(folder)) {
 										val old = File(it.path)

@@ -77,7 +77,7 @@ class MainScreenActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTab
         button.setOnClickListener(this)
         tools.addView(button)
 
-        var PERMISSION_REQUESTS = 999
+        val permissionRequestCode = 999
 
         val permissions = arrayOf (Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -86,7 +86,7 @@ class MainScreenActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTab
 
         // Asks for storage and location together. The answer arrives in
         // onRequestPermissionsResult, which does not check the request code.
-        this.requestPermissions(PERMISSION_REQUESTS, *permissions)
+        this.requestPermissions(permissionRequestCode, *permissions)
 
         return root
     }

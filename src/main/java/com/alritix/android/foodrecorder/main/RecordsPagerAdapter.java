@@ -13,7 +13,7 @@ public final class RecordsPagerAdapter extends FragmentPagerAdapter
 
 	private RecordListFragment recordsFragment;
 
-	private MapFragment statsFragment;
+	private MapFragment mapFragment;
 	
 	
 	public RecordsPagerAdapter(FragmentManager aFm, TabLayout _tabLayout)
@@ -52,12 +52,12 @@ public final class RecordsPagerAdapter extends FragmentPagerAdapter
 			break;
 
 		case 1:
-			if (this.statsFragment == null)
+			if (this.mapFragment == null)
 			{
-				this.statsFragment = new MapFragment();
+				this.mapFragment = new MapFragment();
 			}
 			
-			result = this.statsFragment;
+			result = this.mapFragment;
 			break;
 		}
 
@@ -67,9 +67,9 @@ public final class RecordsPagerAdapter extends FragmentPagerAdapter
 	public final void refreshStats()
 	{
 		// Does nothing until the map page has been created.
-		if (this.statsFragment != null)
+		if (this.mapFragment != null)
 		{
-			this.statsFragment.startSensors();
+			this.mapFragment.startSensors();
 		}
 	}
 }
