@@ -43,7 +43,6 @@ import com.alritix.android.view.popup.BadgeMenu;
 import com.alritix.android.view.radar.RadarPoint;
 import com.alritix.android.view.radar.RadarView;
 import com.alritix.android.view.text.MarqueeTextView;
-import com.alritix.android.view.text.MarqueeTextView$SavedState;
 import com.alritix.android.view.text.TextDirection;
 import com.alritix.android.view.wheel.ScrollListener;
 import com.alritix.android.view.wheel.WheelScroller;
@@ -286,12 +285,12 @@ public class ControlsTest
 		MarqueeTextView marquee = new MarqueeTextView(activity, Robolectric.buildAttributeSet().build());
 		marquee.setText("Marquee");
 		marquee.layout(0, 0, 200, 40);
-		MarqueeTextView$SavedState state = (MarqueeTextView$SavedState) marquee.onSaveInstanceState();
+		MarqueeTextView.SavedState state = (MarqueeTextView.SavedState) marquee.onSaveInstanceState();
 		state.setScrolling(true);
 		Parcel parcel = Parcel.obtain();
 		parcel.writeParcelable(state, 0);
 		parcel.setDataPosition(0);
-		MarqueeTextView$SavedState restored = parcel.readParcelable(getClass().getClassLoader());
+		MarqueeTextView.SavedState restored = parcel.readParcelable(getClass().getClassLoader());
 		parcel.recycle();
 		assertTrue(restored.isScrolling());
 

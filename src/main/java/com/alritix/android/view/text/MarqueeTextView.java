@@ -2,8 +2,10 @@ package com.alritix.android.view.text;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -79,12 +81,12 @@ public final class MarqueeTextView extends TextView {
 
   @Override
   public void onRestoreInstanceState(Parcelable state) {
-      MarqueeTextView$SavedState savedState;
+      SavedState savedState;
 
       try {
           // State that was not saved by this class is handed to TextView unchanged.
-          if (state instanceof MarqueeTextView$SavedState) {
-              savedState = (MarqueeTextView$SavedState) state;
+          if (state instanceof SavedState) {
+              savedState = (SavedState) state;
           } else {
               super.onRestoreInstanceState(state);
               return;
@@ -103,12 +105,74 @@ public final class MarqueeTextView extends TextView {
 
       // Nothing is saved when TextView reports no state of its own.
       if (superState != null) {
-          MarqueeTextView$SavedState results = new MarqueeTextView$SavedState(this, superState);
+          SavedState results = new SavedState(this, superState);
           results.setScrolling(scrolling);
           results.setOffset(scrollOffset);
           return results;
       }
 
       return null;
+  }
+
+  /**
+   * Carries the marquee offset and scrolling flag across instance state saving.
+   */
+  public static final class SavedState extends View.BaseSavedState {
+
+    private float offset;
+
+    private boolean scrolling;
+
+    public final boolean isScrolling() {
+        return scrolling;
+    }
+
+    public final float getOffset() {
+        return offset;
+    }
+
+    public final void setScrolling(boolean flag) {
+        scrolling = flag;
+    }
+
+    public final void setOffset(float f) {
+        offset = f;
+    }
+
+    public SavedState(MarqueeTextView view, Parcelable parcel) {
+      // The view argument is not kept.
+      super(parcel);
+    }
+
+    // Reads back what writeToParcel wrote, in the same order.
+    private SavedState(Parcel parcelIn) {
+      super(parcelIn);
+      boolean[] flags = new boolean[1];
+      parcelIn.readBooleanArray(flags);
+      scrolling = flags[0];
+      offset = parcelIn.readFloat();
+    }
+
+    public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+      @Override
+      public SavedState createFromParcel(Parcel parcelIn) {
+        return new SavedState(parcelIn);
+      }
+
+      @Override
+      public SavedState[] newArray(int size) {
+        return new SavedState[size];
+      }
+    };
+
+
+    @Override
+    public void writeToParcel(Parcel parcelOut, int flags) {
+      super.writeToParcel(parcelOut, flags);
+      // Written as a one-element boolean array followed by the offset; any reader must take them
+      // back in this order.
+      parcelOut.writeBooleanArray(new boolean[]{scrolling});
+      parcelOut.writeFloat(offset);
+    }
   }
 }
