@@ -55,17 +55,15 @@ public final class BorderTextView extends TextView
 		p.setAntiAlias(true);
 
 		
-		// Follows the enum declaration order: ordinal 0 is rounded, 1 is square; any other shape
-		// draws no border.
-		switch (this.shape.ordinal())
+		switch (this.shape)
 		{
-		case 0: 		
+		case ANGLE_ROUND: 		
 			// rounded corners
 			RectF f = new RectF(0, 0, w - 1, h - 1);
 			aCanvas.drawRoundRect(f, 5f, 5f, p);
 			break;
 			
-		case 1:
+		case ANGLE_RIGHT:
 			// square corners
 			aCanvas.drawRect(0, 0, w - 1, h - 1, p);			
 			break;
