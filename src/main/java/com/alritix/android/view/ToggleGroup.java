@@ -112,7 +112,7 @@ public final class ToggleGroup extends LinearLayout implements View.OnClickListe
 
                   image.setImageResource(this.separatorDrawable);
 
-                  this.addView(image, -2, -1);
+                  this.addView(image, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                }
             }
 

@@ -10,13 +10,13 @@ final class OutsideTouchListener
     final PopupHost menu;
 
     /**
-     * Only action 4 is handled. It dismisses the host's window, if there is one, and consumes the
+     * Only ACTION_OUTSIDE is handled: it dismisses the host's window, if any, and consumes the
      * event. Every other action returns false.
      */
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        if (event.getAction() != 4)
+        if (event.getAction() != MotionEvent.ACTION_OUTSIDE)
         {
             return false;
         }

@@ -39,8 +39,8 @@ public final class MarqueeTextView extends TextView {
 
   @Override
   public void onDraw(Canvas canvas) {
-      // Zero is View.VISIBLE, so nothing is drawn or animated while the view is hidden or gone.
-      if (getVisibility() != 0) {
+      // Nothing is drawn or animated while the view is hidden or gone.
+      if (getVisibility() != View.VISIBLE) {
           return;
       }
 

@@ -69,9 +69,10 @@ public final class ViewAnimations
                 break;
         }
 
-        // Type 2 is Animation.RELATIVE_TO_PARENT, so each end is scaled by value. For example,
+        // Each end is relative to the parent and scaled by value. For example,
         // IN_FROM_LEFT with value 0.5 goes from -0.5 of the parent width to 0.
-        Animation anim = new TranslateAnimation(2, tx0 * value, 2, tx1 * value, 2, ty0 * value, 2, ty1 * value);
+        Animation anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, tx0 * value, Animation.RELATIVE_TO_PARENT, tx1 * value,
+                                                Animation.RELATIVE_TO_PARENT, ty0 * value, Animation.RELATIVE_TO_PARENT, ty1 * value);
         anim.setDuration(aDuration);
         // The motion starts slowly and ends fast.
         anim.setInterpolator(new AccelerateInterpolator());
