@@ -59,7 +59,7 @@ class SegmentedRadioGroup : RadioGroup {
                 for (i in 0 until btnCnts) {
                     val child = getChildAt(i)
                     if (child is RadioButton) {
-                        val button = child as RadioButton
+                        val button = child
                         // Removes the radio circle so each button shows only its segment
                         // background.
                         button.setButtonDrawable(android.R.color.transparent)
@@ -82,7 +82,7 @@ class SegmentedRadioGroup : RadioGroup {
                 }
                 firstChild.layoutParams = lp
 
-                firstChild = if (orientation == LinearLayout.HORIZONTAL) getChildAt(0) else getChildAt(0)
+                firstChild = getChildAt(0)
                 styleButton(firstChild,
                     if (orientation == LinearLayout.HORIZONTAL) R.drawable.segmented_radio_checked_left
                     else R.drawable.segmented_radio_checked_top,
@@ -94,7 +94,7 @@ class SegmentedRadioGroup : RadioGroup {
                 // The loop covers only the middle indices. With two buttons it is empty and only
                 // the first and last styles apply.
                 for (i in 1 until btnCnts - 1) {
-                    button = if (orientation == LinearLayout.HORIZONTAL) getChildAt(i) else getChildAt(i)
+                    button = getChildAt(i)
                     styleButton(button,
                         R.drawable.segmented_radio_checked_middle,
                         if (orientation == LinearLayout.HORIZONTAL) R.drawable.segmented_radio_unchecked_middle
@@ -111,7 +111,7 @@ class SegmentedRadioGroup : RadioGroup {
                     button.layoutParams = lp
                 }
 
-                button = if (orientation == LinearLayout.HORIZONTAL) getChildAt(btnCnts - 1) else getChildAt(btnCnts - 1)
+                button = getChildAt(btnCnts - 1)
                 styleButton(button,
                     if (orientation == LinearLayout.HORIZONTAL) R.drawable.segmented_radio_checked_right
                     else R.drawable.segmented_radio_checked_bottom,
@@ -120,9 +120,8 @@ class SegmentedRadioGroup : RadioGroup {
             }
             // A lone button gets a standalone shape on all sides and keeps its own margins.
             btnCnts == 1 -> {
-                @Suppress("LocalVariableName", "RedundantSuppression")
-                val _button = getChildAt(0)
-                styleButton(_button, R.drawable.segmented_radio_checked_default, R.drawable.segmented_radio_unchecked_default)
+                val button = getChildAt(0)
+                styleButton(button, R.drawable.segmented_radio_checked_default, R.drawable.segmented_radio_unchecked_default)
             }
         }
     }
@@ -130,14 +129,14 @@ class SegmentedRadioGroup : RadioGroup {
     @SuppressLint("ResourceAsColor")
     private fun styleButton(button: View, checkedResId: Int, uncheckedResId: Int) {
         // The pressed state comes first, so it overrides both the checked and unchecked colours.
-        val states1 = arrayOf(
+        val states = arrayOf(
             intArrayOf(android.R.attr.state_pressed),
             intArrayOf(-android.R.attr.state_pressed, -android.R.attr.state_checked),
             intArrayOf(-android.R.attr.state_pressed, android.R.attr.state_checked)
         )
-        val colors1 = intArrayOf(Color.GRAY, selectedColor, checkedTextColor)
-        val myList = ColorStateList(states1, colors1)
-        (button as Button).setTextColor(myList)
+        val colors = intArrayOf(Color.GRAY, selectedColor, checkedTextColor)
+        val textColors = ColorStateList(states, colors)
+        (button as Button).setTextColor(textColors)
 
         val checkedDrawable = ContextCompat.getDrawable(getContext(), checkedResId)
         val uncheckedDrawable = ContextCompat.getDrawable(getContext(), uncheckedResId)
