@@ -132,8 +132,7 @@ public final class ScrollLayout extends ViewGroup
                     return false;
                 }
 
-                int touchSlop = this.touchSlop;
-                boolean xMoved = ((int) Math.abs(this.lastTouchX - x)) >= touchSlop;
+                boolean xMoved = ((int) Math.abs(this.lastTouchX - x)) >= this.touchSlop;
 
                 if (xMoved)
                 {
@@ -171,7 +170,7 @@ public final class ScrollLayout extends ViewGroup
         }
 
         int width;
-        int mScrollX;
+        int scrollX;
         final float x = event.getX();
         final float y = event.getY();
         final int action = event.getAction();
@@ -253,11 +252,11 @@ public final class ScrollLayout extends ViewGroup
                     else
                     {
                         width = this.getWidth();
-                        mScrollX = this.getScrollX();
+                        scrollX = this.getScrollX();
 
                         // Rounds to the nearest page: width 480 with scrollX 700 gives (240 + 700)
                         // / 480 = 1.
-                        snapToPage((width / 2 + mScrollX) / width);
+                        snapToPage((width / 2 + scrollX) / width);
                     }
                 }
 
@@ -321,8 +320,7 @@ public final class ScrollLayout extends ViewGroup
 
                     // Put the target page in focus again.
                     int offset = this.getWidth() - this.getWidth() * whichPage;
-                    int mScrollX = this.getScrollX();
-                    newX = mScrollX + offset;
+                    newX = this.getScrollX() + offset;
 
                 }
                 else if (whichPage < this.currentPage)
@@ -337,9 +335,7 @@ public final class ScrollLayout extends ViewGroup
 
                     // Put the target page in focus again.
                     delta = -this.getScrollX();
-                    int width2 = this.getWidth();
-                    int mScrollX2 = this.getScrollX();
-                    newX = width2 + mScrollX2;
+                    newX = this.getWidth() + this.getScrollX();
                 }
                 else
                 {

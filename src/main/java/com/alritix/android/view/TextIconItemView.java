@@ -53,7 +53,7 @@ public final class TextIconItemView extends RelativeLayout
         // A repeat limit of -1 makes the marquee scroll forever; it only runs while the title is
         // selected.
         this.titleView.setMarqueeRepeatLimit(-1);
-        this.titleView.setTextColor((int)Color.LTGRAY);
+        this.titleView.setTextColor(Color.LTGRAY);
         this.titleView.setTextSize(15.0f); 
         this.titleView.setPadding(2, 0, 0, 0);
         linearLayout.addView(titleView);

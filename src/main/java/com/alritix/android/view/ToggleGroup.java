@@ -107,8 +107,7 @@ public final class ToggleGroup extends LinearLayout implements View.OnClickListe
             {
                if (separatorDrawable != -1)
                {
-                  Context context2 = this.getContext();
-                  ImageView image = new ImageView(context2);
+                  ImageView image = new ImageView(this.getContext());
 
                   image.setImageResource(this.separatorDrawable);
 
@@ -116,9 +115,7 @@ public final class ToggleGroup extends LinearLayout implements View.OnClickListe
                }
             }
 
-            final Context context = this.getContext();
-
-            toggleButton = new ToggleButton(this, context);
+            toggleButton = new ToggleButton(this, this.getContext());
             toggleButton.setPadding(0, 0, 0, 0);
             toggleButton.setOnClickListener(this);
 
