@@ -15,13 +15,13 @@ public final class ViewAnimations
     {}
     
     // ==================================================
-    // when bit 4 of rt is set, value falls back to 1
+    // when bit 4 of defaultMask is set, value falls back to 1
     public static Animation createSlideAnimation(ViewAnimations instance,
                                                  SlideDirection aType, 
                                                  int aDuration, 
                                                  float value, 
-                                                 int rt) {
-        if ((rt & 4) != 0)
+                                                 int defaultMask) {
+        if ((defaultMask & 4) != 0)
         {
             value = 1.0F;
         }
