@@ -42,11 +42,10 @@ public final class FlexiblePageControl extends MotionPageControl implements View
 
    @Override
    public void onPageSelected(int position) {
-      // State 0 is ViewPager's idle state; during drags onPageScrolled moves the indicator
-      // instead.
-      if (this.scrollState == 0) {
+      // During drags onPageScrolled moves the indicator instead.
+      if (this.scrollState == ViewPager.SCROLL_STATE_IDLE) {
          // Before the first measure the start x is unknown, so the move is posted to run later.
-         if (this.indicatorX == -2147483648) {
+         if (this.indicatorX == Integer.MIN_VALUE) {
             this.post(new PageScrollRunnable(this, position));
          } else {
             this.moveToPage(position);
@@ -83,15 +82,14 @@ public final class FlexiblePageControl extends MotionPageControl implements View
       int heightMode = MeasureSpec.getMode(heightMeasureSpec);
       int heightSize = MeasureSpec.getSize(heightMeasureSpec);
       int height;
-      // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. Width always takes the
-      // given size.
-      if (heightMode == 1073741824) {
+      // Width always takes the given size.
+      if (heightMode == MeasureSpec.EXACTLY) {
          height = heightSize;
       } else {
          // Two times (dotSize + borderWidth) plus padding; dotSize 3, border 1 and no padding give
          // 8 px.
          int idealHeight = (int)((this.dotSize + this.borderWidth) * 2 + this.getPaddingTop() + this.getPaddingBottom());
-         if (heightMode == Integer.MIN_VALUE) {
+         if (heightMode == MeasureSpec.AT_MOST) {
             height = Math.min(idealHeight, heightSize);
          } else {
             height = idealHeight;
@@ -139,9 +137,8 @@ public final class FlexiblePageControl extends MotionPageControl implements View
       super(context, attrs, defStyleAttr);
       this.dotSize = (float)3;
       this.borderWidth = (float)1;
-      // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-      this.secondaryPaint = new Paint(1);
-      this.primaryPaint = new Paint(1);
+      this.secondaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.primaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.indicatorX = Integer.MIN_VALUE;
       this.animationState = 2002;
       // the observer is created but not kept
@@ -207,7 +204,7 @@ public final class FlexiblePageControl extends MotionPageControl implements View
 
       this.getCurrentPage();
       // Nothing is shifted until the start x has been computed.
-      if (this.indicatorX != -2147483648) {
+      if (this.indicatorX != Integer.MIN_VALUE) {
          int oldX = this.indicatorX;
          int rightmostX = this.computeIndicatorX();
          if (oldX != rightmostX) {

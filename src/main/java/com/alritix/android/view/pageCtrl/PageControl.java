@@ -2,6 +2,7 @@ package com.alritix.android.view.pageCtrl;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,9 +87,8 @@ public final class PageControl extends LinearLayout
     // ==================================================
     private void initialize(Context aContext) 
     {
-        // 0 is LinearLayout.HORIZONTAL and 17 is Gravity.CENTER.
-        setOrientation(0);
-        setGravity(17);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER);
         selectedIndex = -1;
 
         float density = aContext.getResources().getDisplayMetrics().density;
