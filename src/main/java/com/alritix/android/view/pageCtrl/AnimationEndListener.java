@@ -16,7 +16,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.control.setAnimationState(this.control, this.control.getIdleState());
+        FlexiblePageControl.setAnimationState(this.control, FlexiblePageControl.getIdleState());
         FlexiblePageControl.setIndicatorX(this.control, this.page);
         FlexiblePageControl.setPageOffset(this.control, 0.0F);
         this.control.invalidate();

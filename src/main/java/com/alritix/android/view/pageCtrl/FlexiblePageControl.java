@@ -202,18 +202,15 @@ public final class FlexiblePageControl extends MotionPageControl implements View
          this.lastPage = this.getCurrentPage() + this.pageCount - 1;
       }
 
-      this.getCurrentPage();
       // Nothing is shifted until the start x has been computed.
       if (this.indicatorX != Integer.MIN_VALUE) {
          int oldX = this.indicatorX;
          int rightmostX = this.computeIndicatorX();
          if (oldX != rightmostX) {
-            int lastVisiblePage = this.lastPage;
-            int delta = this.pageCount;
-            if (lastVisiblePage > delta - 1) {
+            if (this.lastPage > this.pageCount - 1) {
                // One step is spacing plus a dot diameter, so spacing 4 and dotSize 3 give 10 px.
-               rightmostX -= (int)(this.spacing + this.dotSize * 2) * (lastVisiblePage - (delta - 1));
-               if (0 - delta <= 1) {
+               rightmostX -= (int)(this.spacing + this.dotSize * 2) * (this.lastPage - (this.pageCount - 1));
+               if (0 - this.pageCount <= 1) {
                   rightmostX -= (int)(this.spacing + this.dotSize * 2);
                }
             }
