@@ -333,8 +333,8 @@ public final class PaintView extends View {
         init();
     }
 
-    public PaintView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public PaintView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         init();
     }
 
