@@ -121,7 +121,7 @@ public final class PaintView extends View {
 
                         // Color 0 marks an eraser stroke, replayed with CLEAR so it punches holes
                         // in earlier strokes instead of painting.
-                        if (record.getColor() == 0) {
+                        if (record.getColor() == Color.TRANSPARENT) {
                             // eraser line
                             paint.setStrokeWidth(record.getWidth());
                             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

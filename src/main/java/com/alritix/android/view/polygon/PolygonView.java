@@ -26,7 +26,7 @@ public final class PolygonView extends View
 	private PolygonShape _selectedPolygon = null;
 	private Handle _draggedHandle = null;
 
-	private int _strokeColor = 0xff444444;
+	private int _strokeColor = Color.DKGRAY;
 	private int _selectedColor = 0x77000000;
 	private int _handleColor = 0x77000000;
 	private int _baseColor = Color.BLACK;

@@ -2,6 +2,7 @@ package com.alritix.android.view.radar;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -154,13 +155,13 @@ public final class RadarView
 
     private double maxTargetDistance = 0.0D;
 
-    private int primaryColor = -16711936;
+    private int primaryColor = Color.GREEN;
 
-    private int targetColor = -65536;
+    private int targetColor = Color.RED;
 
     private int ringColor = -13369549;
 
-    private int gradientColor = -3355444;
+    private int gradientColor = Color.LTGRAY;
 
     private float sweepWidth = 40.0F;
 
@@ -412,7 +413,7 @@ public final class RadarView
         this.sensorManager = aSensor;
         this.locationManager = aManager;
 
-        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), 1);
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
         List providers = this.locationManager != null ? this.locationManager.getAllProviders() : null;
 
         if (providers != null)
@@ -587,7 +588,7 @@ public final class RadarView
         // Bounds of the outer ring, used for the sweep wedge.
         RectF pieRect = new RectF(margin, margin, centerX * 2 - margin, centerX * 2 - margin);
 
-        Shader shader = new LinearGradient(0.0F, 0.0F, 0.0F, centerX, 0, this.gradientColor, Shader.TileMode.REPEAT);
+        Shader shader = new LinearGradient(0.0F, 0.0F, 0.0F, centerX, Color.TRANSPARENT, this.gradientColor, Shader.TileMode.REPEAT);
         paint.setShader(shader);
         paint.setStyle(Paint.Style.FILL);
 
@@ -794,7 +795,7 @@ public final class RadarView
     {
         super(context, attrs, defStyle);
 
-        this.paint.setColor(-16711936);
+        this.paint.setColor(Color.GREEN);
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(1.5F);
