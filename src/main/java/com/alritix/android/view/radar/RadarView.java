@@ -300,23 +300,17 @@ public final class RadarView
         double[] ranges;
         float[] divisors;
         String[] labelFormats;
-        double[] localMETRIC_RANGES = METRIC_RANGES;
-        float[] localMETRIC_DIVISORS = METRIC_DIVISORS;
-        String[] localMETRIC_LABELS = METRIC_LABELS;
-        double[] localIMPERIAL_RANGES = IMPERIAL_RANGES;
-        float[] localIMPERIAL_DIVISORS = IMPERIAL_DIVISORS;
-        String[] localIMPERIAL_LABELS = IMPERIAL_LABELS;
         if (this.metricUnits)
         {
-            ranges = localMETRIC_RANGES;
-            divisors = localMETRIC_DIVISORS;
-            labelFormats = localMETRIC_LABELS;
+            ranges = METRIC_RANGES;
+            divisors = METRIC_DIVISORS;
+            labelFormats = METRIC_LABELS;
         }
         else
         {
-            ranges = localIMPERIAL_RANGES;
-            divisors = localIMPERIAL_DIVISORS;
-            labelFormats = localIMPERIAL_LABELS;
+            ranges = IMPERIAL_RANGES;
+            divisors = IMPERIAL_DIVISORS;
+            labelFormats = IMPERIAL_LABELS;
         }
         int rangeLength = ranges.length;
         for (int i = 0; i < rangeLength; i++)
@@ -482,8 +476,7 @@ public final class RadarView
         int centerX;
 
         int radarRadius = (centerX = height / 2) - margin;
-        int innerRadius;
-        int output_innerRadius = (innerRadius = radarRadius * 3 / 4);
+        int innerRadius = radarRadius * 3 / 4;
         int halfRadius = radarRadius >> 1;
         int quarterRadius = radarRadius >> 2;
 
@@ -496,7 +489,7 @@ public final class RadarView
 
         if (canvas != null)
         {
-            canvas.drawCircle(centerX, centerX, output_innerRadius, paint);
+            canvas.drawCircle(centerX, centerX, innerRadius, paint);
         }
 
         if (canvas != null)
@@ -633,7 +626,7 @@ public final class RadarView
             {
                 drawLabel(canvas, this.labels[0], centerX, centerX + quarterRadius);
                 drawLabel(canvas, this.labels[1], centerX, centerX + halfRadius);
-                drawLabel(canvas, this.labels[2], centerX, centerX + output_innerRadius);
+                drawLabel(canvas, this.labels[2], centerX, centerX + innerRadius);
                 drawLabel(canvas, this.labels[3], centerX, centerX + radarRadius);
 
                 // Alpha drops by 128 per 1024 ms after the pulse reached the farthest target, e.g.
