@@ -382,9 +382,9 @@ public final class RadarView
         invalidate();
     }
 
-    public final void setRotationMode(RadarMode aStyle)
+    public final void setRotationMode(RadarMode aMode)
     {
-        this.rotationMode = aStyle;
+        this.rotationMode = aMode;
         // Forces the next updateScale to rebuild the labels. Without a location, nothing is
         // recomputed until the next fix.
         this.scaleIndex = -1;
@@ -396,16 +396,16 @@ public final class RadarView
     }
 
     /**
-     * aSensor must not be null because it is dereferenced. With a null aManager, only orientation
-     * updates are registered. The gps and network providers, when present, each get updates every
+     * aSensorManager must not be null because it is dereferenced. With a null aLocationManager,
+     * only orientation updates are registered. The gps and network providers, when present, each get updates every
      * 1000 ms or 1 m; other providers are skipped. Also starts the pulse animation.
      */
-    public final void start(SensorManager aSensor, LocationManager aManager)
+    public final void start(SensorManager aSensorManager, LocationManager aLocationManager)
     {
         this.sweepStartTime = SystemClock.uptimeMillis();
         this.sweepPending = true;
-        this.sensorManager = aSensor;
-        this.locationManager = aManager;
+        this.sensorManager = aSensorManager;
+        this.locationManager = aLocationManager;
 
         this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
         List providers = this.locationManager != null ? this.locationManager.getAllProviders() : null;
@@ -635,7 +635,7 @@ public final class RadarView
                 int previousColor = paint.getColor();
                 // Dot radius is centerX / 16 but at least 3 px, e.g. 9 px for centre 150.
                 int targetRadius = centerX / 16;
-                int targetDiameter = (targetRadius < 3) ? 3 : targetRadius;
+                int dotRadius = (targetRadius < 3) ? 3 : targetRadius;
 
                 // The colour goes first, because setColor also sets the alpha.
                 paint.setColor(this.targetColor);
@@ -656,7 +656,7 @@ public final class RadarView
                     int targetCurrentDistance = (int) (target.getProgress() * radarRadius);
                     if (canvas != null)
                     {
-                        canvas.drawCircle(centerX + targetCosine * targetCurrentDistance, centerX + targetSine * targetCurrentDistance, targetDiameter, paint);
+                        canvas.drawCircle(centerX + targetCosine * targetCurrentDistance, centerX + targetSine * targetCurrentDistance, dotRadius, paint);
                     }
                 }
                 // Restores the paint for the next frame.
