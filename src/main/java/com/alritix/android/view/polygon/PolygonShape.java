@@ -60,9 +60,9 @@ public final class PolygonShape
 	 */
 	public boolean contains(PointF aPoint)
 	{
-		PointF point1 = (PointF)_points.get(0);
+		PointF first = (PointF)_points.get(0);
 
-		double maxX = point1.x, maxY = point1.y, minX = point1.x, minY = point1.y;
+		double maxX = first.x, maxY = first.y, minX = first.x, minY = first.y;
 		int j = (_points != null ? _points.size() : 0);
 
 		for (int i = 1; i < j; ++i)
@@ -81,7 +81,7 @@ public final class PolygonShape
 		}
 
 		// ray casting: toggle on every edge crossed to the right of the point
-		boolean bool = false;
+		boolean inside = false;
 		// k trails i by one, starting at the last point, so the edge from last back to first is
 		// included.
 		for (int i = 0, k = j - 1; i < j; k = i++)
@@ -95,10 +95,10 @@ public final class PolygonShape
 				float crossX = (aPoint.y - row1.y) * (row2.x - row1.x) / (row2.y - row1.y) + row1.x;
 
 				if (aPoint.x < crossX)
-					bool = !bool;
+					inside = !inside;
 			}
 		}
 
-		return bool;
+		return inside;
 	}
 }

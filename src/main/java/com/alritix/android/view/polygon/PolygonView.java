@@ -161,15 +161,15 @@ public final class PolygonView extends View
 				_scaleY = newScaleY;
 				// Both axes use the smaller factor to keep the aspect ratio; e.g. 400x300 into
 				// 800x450 gives 2.0 and 1.5, so 1.5 is used.
-				float centered = _scaleX;
+				float factor = _scaleX;
 				
-				if ( centered > _scaleY)
+				if ( factor > _scaleY)
 				{
-					centered = _scaleY;
+					factor = _scaleY;
 				}
 				if (applied != 0.0F)
 				{
-					centered = centered / applied;
+					factor = factor / applied;
 				}
 
 				Iterator polygons = _polygons.iterator();
@@ -183,8 +183,8 @@ public final class PolygonView extends View
 						while (iterator.hasNext())
 						{
 							PointF row = (PointF)iterator.next();
-							row.x = row.x * centered;
-							row.y = row.y * centered;
+							row.x = row.x * factor;
+							row.y = row.y * factor;
 
 							if (_centered)
 							{
@@ -215,8 +215,8 @@ public final class PolygonView extends View
 						// keep it out of scaling and shifting.
 						if (anchorPoint.x >= 0 && anchorPoint.y >= 0)
 						{
-							anchorPoint.x = anchorPoint.x * centered;
-							anchorPoint.y = anchorPoint.y * centered;
+							anchorPoint.x = anchorPoint.x * factor;
+							anchorPoint.y = anchorPoint.y * factor;
 						}
 					}
 
@@ -227,8 +227,8 @@ public final class PolygonView extends View
 						{
 							Handle handle = (Handle)iterator.next();
 							PointF row = handle.getPoint();
-							row.x = row.x * centered;
-							row.y = row.y * centered;
+							row.x = row.x * factor;
+							row.y = row.y * factor;
 						}
 					}
 				}
