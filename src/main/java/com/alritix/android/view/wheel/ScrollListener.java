@@ -8,7 +8,7 @@ public interface ScrollListener {
 
   void onStarted();
 
-  void onScroll(int i);
+  void onScroll(int distance);
 
   void onSettle();
 }

@@ -12,12 +12,12 @@ public final class WheelRange {
   }
 
   // bits of the mask select the default value 0 for start (1) and count (2)
-  public WheelRange(int start, int count,  int i) {
-      if ((i & 1) != 0) {
+  public WheelRange(int start, int count,  int mask) {
+      if ((mask & 1) != 0) {
           start = 0;
       }
 
-      if ((i & 2) != 0) {
+      if ((mask & 2) != 0) {
         count = 0;
       }
 
