@@ -51,13 +51,11 @@ public final class WheelScroller {
       localScroller = scroller;
 
       if (localScroller != null) {
-        int i = 0;
-        int k = duration;
         // A duration of zero means the default of 400 milliseconds.
-        if (k == 0) {
-          k = 400;
+        if (duration == 0) {
+          duration = 400;
         }
-        localScroller.startScroll(0, 0, i, delta, k);
+        localScroller.startScroll(0, 0, 0, delta, duration);
       }
 
       sendMessage(0);
