@@ -17,7 +17,7 @@ public final class FlingGestureListener extends GestureDetector.SimpleOnGestureL
 
       if (localScroller != null) {
         localScroller.fling(0, WheelScroller.getPosition(owner), 0,
-                (int) (-velocityY), 0, 0, -2147483647, 2147483647);
+                (int) (-velocityY), 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
       }
       // Message 0 makes the handler follow the running fling.
       WheelScroller.postMessage(owner, 0);
