@@ -13,10 +13,10 @@ public final class FlingGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         WheelScroller.setPosition(owner, 0);
-        Scroller localScroller = WheelScroller.getScroller(owner);
+        Scroller scroller = WheelScroller.getScroller(owner);
 
-      if (localScroller != null) {
-        localScroller.fling(0, WheelScroller.getPosition(owner), 0,
+      if (scroller != null) {
+        scroller.fling(0, WheelScroller.getPosition(owner), 0,
                 (int) (-velocityY), 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
       }
       // Message 0 makes the handler follow the running fling.
