@@ -9,7 +9,6 @@ import android.widget.Scroller;
  * Drives wheel scrolling with a Scroller and a shared static handler.
  */
 public final class WheelScroller {
-  public static final WheelScroller Companion;
   /**
    * One handler is shared by all instances; each message carries its scroller in obj.
    */
@@ -125,7 +124,6 @@ public final class WheelScroller {
   }
 
   static {
-    Companion = null;
     handler = new ScrollHandler();
   }
 }
