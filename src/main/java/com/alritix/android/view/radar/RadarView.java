@@ -418,20 +418,20 @@ public final class RadarView
                 String provider = (String) providerIter.next();
                 if (provider.length() > 0)
                 {
-                    if (!"network".equals(provider))
+                    if (!LocationManager.NETWORK_PROVIDER.equals(provider))
                     {
 
-                        if ("gps".equals(provider))
+                        if (LocationManager.GPS_PROVIDER.equals(provider))
                         {
                             if (this.locationManager != null)
                             {
-                                this.locationManager.requestLocationUpdates("gps", 1000L, 1.0F, this);
+                                this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1.0F, this);
                             }
                         }
                     }
                     else if (this.locationManager != null)
                     {
-                        this.locationManager.requestLocationUpdates("network", 1000L, 1.0F, this);
+                        this.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 1.0F, this);
                     }
                 }
             }
@@ -681,11 +681,11 @@ public final class RadarView
         long timeInMillis = SystemClock.uptimeMillis();
         String provider = selectedLocation != null ? selectedLocation.getProvider() : null;
 
-        if ("gps".equals(provider))
+        if (LocationManager.GPS_PROVIDER.equals(provider))
         {
             this.gpsFixTime = SystemClock.uptimeMillis();
         }
-        else if ("network".equals(provider))
+        else if (LocationManager.NETWORK_PROVIDER.equals(provider))
         {
             // network fixes are only used once the last gps fix is older than 10 seconds
             if (timeInMillis - this.gpsFixTime <= 10000L)
@@ -722,7 +722,7 @@ public final class RadarView
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras)
     {
-        if ("gps".equals(provider))
+        if (LocationManager.GPS_PROVIDER.equals(provider))
         {
             switch (status)
             {
@@ -745,7 +745,7 @@ public final class RadarView
                     this.gpsEnabled = true;
             }
         }
-        else if ("network".equals(provider))
+        else if (LocationManager.NETWORK_PROVIDER.equals(provider))
         {
             switch (status)
             {
