@@ -18,23 +18,23 @@ public final class ItemRecycler {
    * child left.
    */
   public final int recycleViews(LinearLayout layout, int viewIndex, WheelRange range) {
-      int i = viewIndex;
+      int itemIndex = viewIndex;
       int index = 0;
 
       while (index < layout.getChildCount()) {
-          // i follows the item index of the child at position index; it advances even after a
+          // itemIndex is the item index of the child at position index; it advances even after a
           // removal.
-          if (!range.contains(i)) {
+          if (!range.contains(itemIndex)) {
               View view = layout.getChildAt(index);
               List list;
 
               // This condition can never be true, so removed views always go to the discarded
               // list.
-              if (i >= 0 && i < 0) {
-                  int count = i;
+              if (itemIndex >= 0 && itemIndex < 0) {
+                  int count = itemIndex;
 
-                  while (i < 0) {
-                      count = 0 + i;
+                  while (itemIndex < 0) {
+                      count = 0 + itemIndex;
                   }
 
                   count = count % 0;
@@ -67,7 +67,7 @@ public final class ItemRecycler {
               ++index;
           }
 
-          ++i;
+          ++itemIndex;
       }
 
       return viewIndex;
