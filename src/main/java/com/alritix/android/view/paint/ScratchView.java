@@ -40,12 +40,12 @@ public final class ScratchView extends View {
     private final void readAttributes(TypedArray a) {
         int colorDefault = Color.LTGRAY;
         int tileResId = -1;
-        float finderWidthDefault_area = 60;
+        float fingerWidthDefault = 60;
 
         // styleable indices: 0 size, 1 color, 2 threshold, 3 tile
         int colorToUse = a.getColor(1, colorDefault);
         tileResId = a.getResourceId(3, -1);
-        float _finderWidth = a.getFloat(0, finderWidthDefault_area);
+        float fingerWidth = a.getFloat(0, fingerWidthDefault);
         threshold = a.getInt(2, 70);
 
         a.recycle();
@@ -81,7 +81,7 @@ public final class ScratchView extends View {
         erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         erasePaint.setStyle(Paint.Style.STROKE);
         erasePaint.setStrokeCap(Paint.Cap.ROUND);
-        erasePaint.setStrokeWidth(_finderWidth);
+        erasePaint.setStrokeWidth(fingerWidth);
 
         path = new Path();
 
