@@ -215,7 +215,6 @@ public final class PaintView extends View {
 
         float x = event.getX();
         float y = event.getY();
-        event.getPressure();
 
         switch (event.getAction()) {
             // The stroke is added to records on ACTION_DOWN, so a stroke that later gets only this
