@@ -31,12 +31,12 @@ public final class PageControl extends LinearLayout
         initialize(aContext);
     }
     
-    public PageControl(Context aContext, int nPageNum, int rt) 
+    public PageControl(Context aContext, int nPageNum, int mask) 
     {
         super(aContext);
         
-        // Bit value 2 in rt forces zero pages, leaving the row empty and its visibility unchanged.
-        if ((rt & 0x2) != 0)
+        // Bit value 2 in mask forces zero pages, leaving the row empty and its visibility unchanged.
+        if ((mask & 0x2) != 0)
         {
             nPageNum = 0;
         }
