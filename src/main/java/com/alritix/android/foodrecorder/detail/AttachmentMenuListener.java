@@ -64,15 +64,16 @@ public final class AttachmentMenuListener implements BadgeListener {
 				// the views after the removed one move up, so their ids are renumbered
 				if (id < AddRecordActivity.getRecord(this.owner.activity).getAttachmentCount()) {
 					int count = AddRecordActivity.getRecord(this.owner.activity).getAttachmentCount();
+					int i = id;
 
-					while (id < count) {
+					while (i < count) {
 						linearLayout = AddRecordActivity.getAttachmentContainer(this.owner.activity);
-						View child = linearLayout.getChildAt(id);
+						View child = linearLayout.getChildAt(i);
 						if (child != null) {
-							child.setId(id);
+							child.setId(i);
 						}
 
-						++id;
+						++i;
 					}
 				}
 		}
