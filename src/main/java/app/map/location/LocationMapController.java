@@ -93,7 +93,6 @@ public final class LocationMapController
             try {
                 Context ctx = this.mapFragment.getContext();
                 if (ctx != null) {
-                    // A result of 0 means the permission is granted.
                     int fineLocation = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION");
                     if ((ctx = this.mapFragment.getContext()) != null) {
                         int coarseLocation = ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION");
