@@ -18,14 +18,9 @@ public final class Coordinates {
         latitude = lat;
         longitude = lon;
         // Converts degrees to radians, e.g. lat 90 gives about 1.5708.
-        double d = lat * Math.PI;
-        double d2 = 180;
-        latRadians = d / d2;
-        double d3 = 6356725.0f;
-        double d4 = 21412.0f;
-        double d6 = 90;
+        latRadians = lat * Math.PI / 180;
         // 위도에 따라 극반경과 적도반경 사이를 보간한 지구 반경
-        this.earthRadius = (d6 - lat) * d4 / d6 + d3;
+        this.earthRadius = (90 - lat) * 21412.0 / 90 + 6356725.0;
     }
 
     public final double getLatitude() {
