@@ -68,7 +68,7 @@ class LocationTracker(activity: Activity) : LocationListener {
         if (providers != null) {
             var changes = false
             var useNetwork = false
-            var userGps = false
+            var useGps = false
 
             for (provider in providers) {
                 if (provider != null && provider.isNotEmpty()) {
@@ -79,7 +79,7 @@ class LocationTracker(activity: Activity) : LocationListener {
                         locationManager?.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000, 5f, this)
                         changes = true
                     } else if (provider == LocationManager.GPS_PROVIDER) {
-                        userGps = true
+                        useGps = true
                         locationManager?.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 1f, this)
                         changes = true
                     }
@@ -87,7 +87,7 @@ class LocationTracker(activity: Activity) : LocationListener {
             }
 
             if (changes) {
-                if (userGps) {
+                if (useGps) {
                     // A cached GPS fix is preferred. The network fix is used only when GPS has
                     // none.
                     lastLocation = locationManager?.getLastKnownLocation(LocationManager.GPS_PROVIDER)
