@@ -126,8 +126,8 @@ class MainScreenActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTab
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // Only the first result is checked, and it belongs to WRITE_EXTERNAL_STORAGE, the first
-        // entry requested. Location grants alone never start storage, the tracker or a stats
-        // refresh.
+        // entry requested. Location grants alone never start storage, the tracker or the map's
+        // sensors.
         val granted = grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
 
         if (granted) {
@@ -150,7 +150,7 @@ class MainScreenActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTab
             // The adapter is set in createContentView. The check covers a result that arrives
             // before the view has been built.
             if (pagerAdapter != null) {
-                pagerAdapter!!.refreshStats()
+                pagerAdapter!!.startMapSensors()
             }
         }
     }

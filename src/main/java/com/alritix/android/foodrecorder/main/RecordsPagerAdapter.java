@@ -64,7 +64,7 @@ public final class RecordsPagerAdapter extends FragmentPagerAdapter
 		return result;
 	}
 
-	public final void refreshStats()
+	public final void startMapSensors()
 	{
 		// Does nothing until the map page has been created.
 		if (this.mapFragment != null)
