@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 17: an uncaught exception is logged to a file under the app's folder, then handed on. */
+/** An uncaught exception is logged to a file under the app's folder, then handed on. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReporterTest
 {

@@ -20,11 +20,11 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 16 and the rules the store rests on. */
+/** Records that survive a restart, and the rules the store rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodRecordStoreTest
 {
-	/** Job 16: a saved record, attachments included, is read back by the store made at the next start. */
+	/** A saved record, attachments included, is read back by the store made at the next start. */
 	@Test
 	public void recordsSurviveARestart() throws Exception
 	{

@@ -27,7 +27,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest
 {
-	/** Job 12: the auto alarm and ringtone switches are kept by Save and dropped by Cancel. */
+	/** The auto alarm and ringtone switches are kept by Save and dropped by Cancel. */
 	@Test
 	public void switchesKeptBySaveDroppedByCancel() throws Exception
 	{
@@ -54,7 +54,7 @@ public class SettingActivityTest
 		assertFalse(AppSettings.getInstance().isRingtone());
 	}
 
-	/** Job 13: About shows the version name of the manifest. */
+	/** About shows the version name of the manifest. */
 	@Test
 	public void aboutShowsTheVersion() throws Exception
 	{

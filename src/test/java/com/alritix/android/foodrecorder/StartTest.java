@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1, and the README's start command: the launcher screen as a phone starts it, its permissions granted. */
+/** The README's start command: the launcher screen as a phone starts it, its permissions granted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigInteger;
 import java.util.List;
 
-/** Job 18: the manifest's SMS and network receivers take their broadcasts, and act on neither. */
+/** The manifest's SMS and network receivers take their broadcasts, and act on neither. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest
 {

@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-/** Job 19: each control of the controls library can be created. */
+/** Each control of the controls library can be created. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest
 {

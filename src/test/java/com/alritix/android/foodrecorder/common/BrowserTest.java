@@ -73,7 +73,7 @@ public class BrowserTest
 		return values;
 	}
 
-	/** Job 10: an image attachment opens in the browser; a drag moves it (back on screen at the end) and a pinch zooms it. */
+	/** An image attachment opens in the browser; a drag moves it (back on screen at the end) and a pinch zooms it. */
 	@Test
 	public void imageOpensAndFollowsDragAndPinch() throws Exception
 	{
@@ -98,7 +98,7 @@ public class BrowserTest
 		assertEquals(2 * start[Matrix.MSCALE_X], values(image)[Matrix.MSCALE_X], 0.001f);
 	}
 
-	/** Job 10: a file that does not decode as an image opens an empty browser that takes touches. */
+	/** A file that does not decode as an image opens an empty browser that takes touches. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void undecodableImageOpensEmpty() throws Exception
@@ -111,7 +111,7 @@ public class BrowserTest
 		assertTrue(image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100)));
 	}
 
-	/** Job 10: a video attachment opens in the player, which plays it and starts again at its end. */
+	/** A video attachment opens in the player, which plays it and starts again at its end. */
 	@Test
 	public void videoOpensAndLoops() throws Exception
 	{

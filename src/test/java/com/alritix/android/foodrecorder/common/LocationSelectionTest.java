@@ -53,7 +53,7 @@ public class LocationSelectionTest
 		}
 	}
 
-	/** Job 8: the form's coordinates field opens the map; a tap moves the marker; Done fills the form and its address. */
+	/** The form's coordinates field opens the map; a tap moves the marker; Done fills the form and its address. */
 	@Test
 	public void mapTapReturnsCoordinatesAndAddress() throws Exception
 	{

@@ -62,7 +62,7 @@ public class AddRecordTest
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	/** Job 2: Done names an empty title or address and saves nothing; filled in, the record joins the list. */
+	/** Done names an empty title or address and saves nothing; filled in, the record joins the list. */
 	@Test
 	public void doneChecksTheFormThenTheListShowsTheRecord() throws Exception
 	{

@@ -79,7 +79,7 @@ public class AttachmentTest
 		idle();
 	}
 
-	/** Job 9: gallery picks are attached, opened and removed from their menu, and Done moves them into the record's folder. */
+	/** Gallery picks are attached, opened and removed from their menu, and Done moves them into the record's folder. */
 	@Test
 	public void galleryPicksAreAttachedOpenedRemovedAndSaved() throws Exception
 	{
@@ -104,7 +104,7 @@ public class AttachmentTest
 		assertEquals(1000, kept.length());
 	}
 
-	/** Job 9 on edit: a saved attachment removed from the form stays on disk until Done, so Cancel keeps it. */
+	/** On edit, a saved attachment removed from the form stays on disk until Done, so Cancel keeps it. */
 	@Test
 	public void removedSavedAttachmentSurvivesCancel() throws Exception
 	{
@@ -125,7 +125,7 @@ public class AttachmentTest
 		assertEquals(1, store.findById(record.getId()).getAttachmentCount());
 	}
 
-	/** Job 9's rules: 3 MB in all, no path twice, at most 3 files. */
+	/** The attachment rules: 3 MB in all, no path twice, at most 3 files. */
 	@Test
 	public void sizeCapDuplicateAndFourthFileAreRefused() throws Exception
 	{

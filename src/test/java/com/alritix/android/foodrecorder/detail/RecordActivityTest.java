@@ -76,7 +76,7 @@ public class RecordActivityTest
 		return dialog;
 	}
 
-	/** Job 4: the record's fields are shown and its empty optional rows hidden. */
+	/** The record's fields are shown and its empty optional rows hidden. */
 	@Test
 	public void detailShowsFieldsAndHidesEmptyRows() throws Exception
 	{
@@ -91,7 +91,7 @@ public class RecordActivityTest
 		}
 	}
 
-	/** Job 5: Update opens the filled form; Done sets the updated date and the detail screen shows the change. */
+	/** Update opens the filled form; Done sets the updated date and the detail screen shows the change. */
 	@Test
 	public void updateSavesAndTheDetailShowsIt() throws Exception
 	{
@@ -110,7 +110,7 @@ public class RecordActivityTest
 		assertEquals(View.VISIBLE, TestSupport.<View>field(detail, "_updatedDateView").getVisibility());
 	}
 
-	/** Job 5 with an id that matches no record: Update opens an empty form instead of crashing. */
+	/** With an id that matches no record, Update opens an empty form instead of crashing. */
 	@Test
 	public void updateOfAMissingRecordOpensAnEmptyForm()
 	{
@@ -122,7 +122,7 @@ public class RecordActivityTest
 		assertEquals("", edit.getStringExtra("RECORD_ID"));
 	}
 
-	/** Job 6 from the detail screen: No keeps the record; Yes removes it and its files, with a toast. */
+	/** Delete from the detail screen: No keeps the record; Yes removes it and its files, with a toast. */
 	@Test
 	public void deleteAsksThenRemovesRecordAndFiles() throws Exception
 	{
@@ -148,7 +148,7 @@ public class RecordActivityTest
 		assertTrue(detail.isFinishing());
 	}
 
-	/** Job 11: a tap on the phone or web icon asks first; Yes calls the number or opens the page. */
+	/** A tap on the phone or web icon asks first; Yes calls the number or opens the page. */
 	@Test
 	public void phoneCallAndWebPageAskFirst() throws Exception
 	{
@@ -175,7 +175,7 @@ public class RecordActivityTest
 		return shadowOf(detail).getNextStartedActivity();
 	}
 
-	/** Job 11: the Option menu's street view, SMS, route from here, and LINE's error when it is missing. */
+	/** The Option menu's street view, SMS, route from here, and LINE's error when it is missing. */
 	@Test
 	public void optionMenuActions() throws Exception
 	{

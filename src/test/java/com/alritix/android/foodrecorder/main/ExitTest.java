@@ -23,7 +23,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest
 {
-	/** Job 15: Back asks first; No keeps the cache and the screen, Yes clears the cache and leaves. */
+	/** Back asks first; No keeps the cache and the screen, Yes clears the cache and leaves. */
 	@Test
 	public void backAsksThenClearsTheCacheAndLeaves() throws Exception
 	{

@@ -35,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MapTabTest
 {
-	/** Job 7: markers with info windows that open their record, the map type toggle and the radar. */
+	/** Markers with info windows that open their record, the map type toggle and the radar. */
 	@Test
 	public void mapTabShowsTheRecords() throws Exception
 	{

@@ -63,7 +63,7 @@ public class RecordListTest
 		return ids.toString();
 	}
 
-	/** Job 3: time (the updated date before the created one), name and rating, each both ways. */
+	/** The list sorts by time (the updated date before the created one), name and rating, each both ways. */
 	@Test
 	public void spinnerAndArrowSortTheList()
 	{
@@ -83,7 +83,7 @@ public class RecordListTest
 		assertEquals("bca", rows());
 	}
 
-	/** Job 4, from the list: a tap on a row opens that record. */
+	/** From the list, a tap on a row opens that record. */
 	@Test
 	public void tapOpensTheRecord()
 	{
@@ -93,7 +93,7 @@ public class RecordListTest
 		assertEquals("a", intent.getStringExtra("RECORD_ID"));
 	}
 
-	/** Job 6, from the list: a long press asks; No keeps the record, Yes removes it and its file. */
+	/** Delete from the list: a long press asks; No keeps the record, Yes removes it and its file. */
 	@Test
 	public void longPressDeletesAfterConfirm()
 	{
@@ -114,7 +114,7 @@ public class RecordListTest
 		assertEquals(activity.getString(R.string.DELETE_SUCCEED), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 6's error path: a record gone before the Yes gives the failure message, not the toast. */
+	/** Delete's error path: a record gone before the Yes gives the failure message, not the toast. */
 	@Test
 	public void deletingAGoneRecordSaysItFailed()
 	{

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 14: a location update near saved records gives a toast and the ringtone, once per record. */
+/** A location update near saved records gives a toast and the ringtone, once per record. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationAlarmTest
 {
