@@ -120,22 +120,12 @@ public final class LocationMapController
                                             // Center the camera on the current position
                                             this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
                                                     location.getLongitude()), 15.0F));
-                                        } else {
-                                            Intrinsics.throwNpe();
                                         }
-                                    } else {
-                                        Intrinsics.throwNpe();
                                     }
                                 }
-                            } else {
-                                Intrinsics.throwNpe();
                             }
                         }
-                    } else {
-                        Intrinsics.throwNpe();
                     }
-                } else {
-                    Intrinsics.throwNpe();
                 }
             } catch (Exception Ex) {
 
