@@ -40,21 +40,18 @@ public final class WheelScroller {
 
   public final void startScroll(int delta, int duration) {
 
-        Scroller localScroller = scroller;
-
-        if (localScroller != null) {
-          localScroller.forceFinished(true);
+        if (scroller != null) {
+          scroller.forceFinished(true);
         }
 
         position = 0;
-      localScroller = scroller;
 
-      if (localScroller != null) {
+      if (scroller != null) {
         // A duration of zero means the default of 400 milliseconds.
         if (duration == 0) {
           duration = 400;
         }
-        localScroller.startScroll(0, 0, 0, delta, duration);
+        scroller.startScroll(0, 0, 0, delta, duration);
       }
 
       sendMessage(0);
@@ -116,10 +113,8 @@ public final class WheelScroller {
   }
 
   public final void finishScroller() {
-      Scroller localScroller = scroller;
-
-      if (localScroller != null) {
-          localScroller.forceFinished(true);
+      if (scroller != null) {
+          scroller.forceFinished(true);
       }
   }
 
